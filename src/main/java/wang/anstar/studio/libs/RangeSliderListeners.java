@@ -1,0 +1,13 @@
+package wang.anstar.studio.libs;
+
+import com.google.android.material.slider.RangeSlider;
+
+/**
+ * Static helper only; it keeps no state of its own.
+ */
+public abstract class RangeSliderListeners {
+    public static void dispatchValueChange(RangeSlider.OnChangeListener onChangeListener, Object obj, float f, boolean z) {
+        // The source must be a RangeSlider, or the cast throws ClassCastException.
+        onChangeListener.onValueChange((RangeSlider) obj, f, z);
+    }
+}

@@ -1,0 +1,134 @@
+package wang.anstar.studio.mobie.db;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.random.Random;
+
+import wang.anstar.studio.libs.ConfigFileReader;
+import wang.anstar.studio.libs.DefaultConstructorMarker;
+import wang.anstar.studio.libs.Intrinsics;
+import wang.anstar.studio.libs.ProxyServerManager;
+import wang.anstar.studio.libs.RoomBuilder;
+import wang.anstar.studio.libs.SecretKeyProvider;
+import wang.anstar.studio.libs.ServerDao;
+import wang.anstar.studio.libs.SupportSqliteDatabase;
+import wang.anstar.studio.mobie.db.model.ProxyServer;
+
+@SuppressWarnings({"RestrictedApi", "unchecked", "deprecation"})
+public abstract class AnstarDatabase extends RoomDatabase {
+
+    // The shared instance; getDatabase stores it after building and seeding, and setInstance can
+    // replace it.
+    public static AnstarDatabase instance;
+    public static final AnstarDatabase.Companion Companion = new AnstarDatabase.Companion(null);
+    public final AtomicBoolean initStarted = new AtomicBoolean(false);
+
+    public static final AnstarDatabase getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(AnstarDatabase database) {
+        AnstarDatabase.instance = database;
+    }
+
+    public abstract ServerDao getServerDao();
+
+    public void onDatabaseReady() {}
+
+    public void initialize(Context context) {
+        Intrinsics.e(context, "context");
+        // getAndSet lets only the first caller on this object go past this point, even when two
+        // threads call at once.
+        if (this.getInitStarted().getAndSet(true)) {
+            return;
+        }
+        // Seeding happens only while the table is empty, so existing rows are never replaced.
+        if (this.getServerDao().getCount() == 0) {
+            // First run: seed the server table from the bundled config and pick a random server.
+            String unsafeServersString = ConfigFileReader.read(
+                context,"servers.conf",SecretKeyProvider.of(context).getKey()
+            );
+            // TypeToken keeps the generic element type so Gson builds ProxyServer objects for each
+            // entry.
+            Type type = new TypeToken<List<? extends ProxyServer>>() {}.getType();
+            Object fromJson = new Gson().fromJson(unsafeServersString, type);
+            Intrinsics.d(fromJson, "fromJson(...)");
+            List<ProxyServer> servers = (List<ProxyServer>) fromJson;
+            this.getServerDao().insertAll(servers.<ProxyServer>toArray(new ProxyServer[0]));
+            // The random current server comes from the rows read back from the table, not from the
+            // parsed list.
+            ProxyServerManager.INSTANCE.setCurrentServer((ProxyServer) CollectionsKt___CollectionsKt.L((Collection) this.getServerDao().getAll(), Random.Default));
+            // Clearing comes after insertAll and the random pick, so neither of them sees an empty
+            // list.
+            servers.clear();
+        }
+    }
+
+    public AtomicBoolean getInitStarted() {
+        return initStarted;
+    }
+
+    public AnstarDatabase() {}
+
+    // Both overrides defer to the superclass after Intrinsics.e; the class holds no state.
+    public static final class CreateOpenCallback extends RoomDatabase.b {
+        @Override
+        public void a(SupportSqliteDatabase db) {
+            Intrinsics.e(db, "db");
+            super.a(db);
+        }
+
+        @Override
+        public void c(SupportSqliteDatabase db) {
+            Intrinsics.e(db, "db");
+            super.c(db);
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Each call builds a new database object on the db.anstar file; getDatabase reuses the
+         * shared one.
+         */
+        public final AnstarDatabase buildDatabase(Context context) {
+            return (AnstarDatabase) RoomBuilder.a(
+                context,
+                AnstarDatabase.class,
+                "db.anstar"
+            ).a(
+                new CreateOpenCallback()
+            ).c().e().d();
+        }
+
+        public final AnstarDatabase getDatabase(Context context) {
+            Intrinsics.e(context, "context");
+            AnstarDatabase database = AnstarDatabase.getInstance();
+            if (database == null) {
+                database = buildDatabase(context);
+                // Seeding runs before the instance is stored, so a database published by this path
+                // has already been initialized.
+                database.initialize(context);
+                AnstarDatabase.setInstance(database);
+            }
+            return database;
+        }
+
+        public Companion() {}
+    }
+
+}

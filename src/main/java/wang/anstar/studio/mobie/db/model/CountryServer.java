@@ -1,0 +1,41 @@
+package wang.anstar.studio.mobie.db.model;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import wang.anstar.studio.libs.DefaultConstructorMarker;
+import wang.anstar.studio.libs.Intrinsics;
+import wang.anstar.studio.libs.TreeNode;
+
+/**
+ * A tree node for one country. Its children are whatever list was passed in, which may be null.
+ */
+@Keep
+public final class CountryServer extends TreeNode {
+    private final String country;
+    private final List<TreeNode> childNode;
+
+    public CountryServer(String country, List<TreeNode> childNode) {
+        super();
+        Intrinsics.e(country, "country");
+        this.country = country;
+        this.childNode = childNode;
+    }
+
+    @Override
+    public List<TreeNode> getChildNode() {
+        return this.childNode;
+    }
+
+    public final String getCountry() {
+        return country;
+    }
+    
+    /**
+     * If bit value 2 is set in i, the list argument is ignored and childNode becomes null.
+     */
+    public CountryServer(String country, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(country, (i & 2) != 0 ? null : list);
+    }
+}

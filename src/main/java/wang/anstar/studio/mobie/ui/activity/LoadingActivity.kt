@@ -1,0 +1,92 @@
+package wang.anstar.studio.mobie.ui.activity
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.animation.DecelerateInterpolator
+import com.gyf.immersionbar.ImmersionBar
+import wang.anstar.studio.libs.ActivityLoadingBinding
+import wang.anstar.studio.libs.AdBindingActivity
+import wang.anstar.studio.libs.IntentExt
+import wang.anstar.studio.libs.IntentFactory
+import wang.anstar.studio.libs.SystemBars
+import wang.anstar.tools.model.LoadingModel
+
+class LoadingActivity : AdBindingActivity() {
+
+    private val myBinding by lazy { ActivityLoadingBinding.inflate(layoutInflater) }
+
+    private lateinit var loadingModel: LoadingModel<*>
+
+    private lateinit var animator: ValueAnimator
+
+    override fun onInitToolBar() {
+        val toolBar = ImmersionBar.with(this, false)
+        SystemBars.setup(this)
+        toolBar.E()
+        // Back presses are ignored while loading
+        setOnBackPressed { }
+    }
+
+    override fun onInitValue(bundle: Bundle?) {
+        super.onInitValue(bundle)
+        ployConfig {
+            setAppOpenFlag(false)
+        }
+        // This throws if the extra is absent, because the result is cast to a non-null type.
+        loadingModel = IntentExt.getSerializableCompat(
+            intent,
+            LoadingModel.KEY_LOADING,
+            LoadingModel::class.java
+        ) as LoadingModel<*>
+    }
+
+    override fun getBinding(): ActivityLoadingBinding {
+        return myBinding
+    }
+
+    override fun onInitView() {
+        myBinding.loadingText.text = loadingModel.text
+        // Progress runs from 4 to 100, so the bar is never shown empty.
+        animator = ValueAnimator.ofInt(4, 100)
+        // The duration is timeMillis plus a random 0 to 1000 ms, both ends included; for example,
+        // 2000 gives a run of 2000 to 3000 ms.
+        animator.duration = (loadingModel.timeMillis
+                + (0..1000).random())
+        animator.interpolator = DecelerateInterpolator(1.3f)
+        animator.addUpdateListener {
+            getBinding().loadingProgress.progress = (it.animatedValue as Int)
+        }
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationEnd(animation: Animator) {
+                val intent = IntentFactory.create(
+                    this@LoadingActivity,
+                    loadingModel.targetActivity.kotlin
+                )
+                // The caller's extras go to the target without the loading model, and only when
+                // extras exist.
+                val bundle = getIntent().extras
+                if (bundle != null) {
+                    bundle.remove(LoadingModel.KEY_LOADING)
+                    intent.putExtras(bundle)
+                }
+                // The finish call sits in openIntent's callback, so this screen closes once the
+                // target has been opened.
+                openIntent(intent) {
+                    finish()
+                }
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+
+            override fun onAnimationStart(animation: Animator) {
+            }
+        })
+        animator.start()
+    }
+
+}

@@ -1,0 +1,91 @@
+package wang.anstar.tools.config;
+
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import wang.anstar.studio.libs.Intrinsics;
+import wang.anstar.studio.libs.ReferrerClient;
+import wang.anstar.studio.libs.ReferrerStateListener;
+import wang.anstar.studio.libs.StringChecks;
+
+public final class InstallReferrerListener implements ReferrerStateListener {
+    public final ReferrerClient client;
+    public final Configs owner;
+
+    public InstallReferrerListener(ReferrerClient client, Configs configs) {
+        this.client = client;
+        this.owner = configs;
+    }
+
+    /**
+     * Code 0 reads the referrer, 1 stores SERVICE_UNAVAILABLE and 2 stores NOT_SUPPORTED. Any
+     * other code returns without storing anything or disconnecting.
+     */
+    @Override
+    public void onSetupFinished(int i) {
+        String str = "UN_STRING";
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    Configs.setReferrer(this.owner, "NOT_SUPPORTED");
+                    return;
+                }
+                return;
+            }
+            Configs.setReferrer(this.owner, "SERVICE_UNAVAILABLE");
+            return;
+        }
+        String referrer = this.client.getDetails().getReferrer();
+        if (!TextUtils.isEmpty(referrer)) {
+            Intrinsics.b(referrer);
+            // Order matters. "business.facebook.com" contains "facebook" and "fb4a" contains "fb",
+            // so the specific markers must be tested before the general ones.
+            if (StringsKt__StringsKt.u(referrer, "business.facebook.com", false, 2, null)) {
+                Configs.setChannel(this.owner, "fb4b");
+            } else if (StringsKt__StringsKt.u(referrer, "fb4a", false, 2, null)) {
+                Configs.setChannel(this.owner, "fb4a");
+            } else if (StringsKt__StringsKt.u(referrer, "facebook", false, 2, null)) {
+                Configs.setChannel(this.owner, "facebook");
+            } else if (StringsKt__StringsKt.u(referrer, "fb", false, 2, null)) {
+                Configs.setChannel(this.owner, "fb");
+            } else if (StringsKt__StringsKt.u(referrer, "gclid", false, 2, null)) {
+                Configs.setChannel(this.owner, "gclid");
+            } else if (StringsKt__StringsKt.u(referrer, "youtubeads", false, 2, null)) {
+                Configs.setChannel(this.owner, "youtubeads");
+            } else if (StringsKt__StringsKt.u(referrer, "adsplayload", false, 2, null)) {
+                Configs.setChannel(this.owner, "adsplayload");
+            } else if (StringsKt__StringsKt.u(referrer, "organic", false, 2, null) || StringsKt__StringsKt.u(referrer, "google-play", false, 2, null) || StringsKt__StringsKt.u(referrer, "com.android.chrome", false, 2, null)) {
+                // organic and store installs set no channel
+            } else {
+                // A non-empty referrer that matches none of the markers is put in the admit
+                // channel.
+                Configs.setChannel(this.owner, "admit");
+            }
+        }
+        // An empty referrer sets no channel and ends up stored as UN_STRING. An exception in this
+        // block also leaves UN_STRING.
+        try {
+            Intrinsics.b(referrer);
+            if (!StringChecks.isBlank(referrer)) {
+                // Only the first 48 characters are kept. For example, a 60-character referrer
+                // stores characters 0 to 47.
+                if (referrer.length() > 48) {
+                    referrer = referrer.substring(0, 48);
+                    Intrinsics.d(referrer, "substring(...)");
+                }
+                str = referrer;
+            } else {
+                str = "UN_STRING";
+            }
+        } catch (Exception unused) {
+        }
+        // Only response code 0 reaches here, so the client is disconnected only on this path.
+        Configs.setReferrer(this.owner, str);
+        this.client.disconnect();
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+    }
+}

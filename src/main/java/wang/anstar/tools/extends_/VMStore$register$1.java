@@ -1,0 +1,64 @@
+package wang.anstar.tools.extends_;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.e;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import wang.anstar.studio.libs.Intrinsics;
+import wang.anstar.studio.libs.LifecycleHost;
+import wang.anstar.studio.libs.ModelStore;
+
+/**
+ * The lifecycle observer that VMStore.register attaches to one host.
+ */
+public final class VMStore$register$1 implements e {
+    public final LifecycleHost host;
+    public final VMStore owner;
+
+    public VMStore$register$1(LifecycleHost host, VMStore vmStore) {
+        this.host = host;
+        this.owner = vmStore;
+    }
+
+    @Override
+    public void e(LifecycleHost source, Lifecycle.Event event) {
+        Object obj;
+        Intrinsics.e(source, "source");
+        Intrinsics.e(event, "event");
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // The observer removes itself first, so this host sends it no further events.
+            this.host.getLifecycle().d(this);
+            VMStore.getHosts(this.owner).remove(this.host);
+            // Earlier hosts only leave the list. Only the last one to be destroyed triggers
+            // cleanup.
+            if (VMStore.getHosts(this.owner).isEmpty()) {
+                // find the cache entry holding this store
+                Iterator it = ViewModelKt.getViewModelCache().entrySet().iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj = null;
+                        break;
+                    } else {
+                        obj = it.next();
+                        // The match is by value, so the first cache entry whose value is this
+                        // store is the one found.
+                        if (Intrinsics.a(((Map.Entry) obj).getValue(), this.owner)) {
+                            break;
+                        }
+                    }
+                }
+                Map.Entry entry = (Map.Entry) obj;
+                // If the store is not in the cache, its models are not cleared.
+                if (entry != null) {
+                    ModelStore viewModelStore = this.owner.getViewModelStore();
+                    if (viewModelStore != null) {
+                        viewModelStore.clear();
+                    }
+                    ViewModelKt.getViewModelCache().remove(entry.getKey());
+                }
+            }
+        }
+    }
+}

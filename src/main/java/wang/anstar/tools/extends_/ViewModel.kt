@@ -1,0 +1,21 @@
+package wang.anstar.tools.extends_
+
+import androidx.lifecycle.ViewModelProvider
+import wang.anstar.tools.usecase.ISetupInitializer
+
+private val viewModelCache = hashMapOf<String, Any?>()
+
+/**
+ * Lazy so APPLICATION is read only on first use, after ISetupInitializer has set it.
+ */
+private val viewModelFactory: ViewModelProvider.Factory by lazy {
+    ViewModelProvider.AndroidViewModelFactory.getInstance(ISetupInitializer.APPLICATION)
+}
+
+fun getViewModelFactory(): ViewModelProvider.Factory {
+    return viewModelFactory
+}
+
+fun getViewModelCache(): HashMap<String, Any?> {
+    return viewModelCache
+}

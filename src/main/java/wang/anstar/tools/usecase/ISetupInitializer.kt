@@ -1,0 +1,44 @@
+package wang.anstar.tools.usecase
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import wang.anstar.studio.libs.StartupInitializer
+import wang.anstar.tools.config.Configs
+import wang.anstar.tools.config.IMMKV
+import wang.anstar.tools.config.ISPKV
+
+open class ISetupInitializer:StartupInitializer {
+
+	override fun dependencies(): List<*> {
+        return emptyList<Any>()
+	}
+
+	override fun create(ctx: Context) {
+		initialize(ctx)
+	}
+
+	open fun initialize(ctx: Context) {
+		var context: Context? = ctx
+		// Unwraps ContextWrapper layers until the Application is reached.
+		while (context !is Application) {
+			if (context is ContextWrapper) context = context.baseContext
+			if (context == null) break
+		}
+		// Throws if the unwrapping ended on null.
+		APPLICATION = context as Application
+
+		// 初始化kv
+		IMMKV.init(ctx)
+		ISPKV.init(ctx)
+        Configs.getInstance(ctx).init()
+	}
+	
+	companion object{
+		/**
+		 * Reading this before initialize() runs throws UninitializedPropertyAccessException.
+		 */
+		lateinit var APPLICATION: Application
+			private set
+	}
+}
