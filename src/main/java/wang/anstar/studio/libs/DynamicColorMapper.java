@@ -3,8 +3,6 @@ package wang.anstar.studio.libs;
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 /**
@@ -23,18 +21,18 @@ public final class DynamicColorMapper implements Function {
     public @androidx.annotation.NonNull Function andThen(@androidx.annotation.NonNull Function function) {
         // Chaining is forwarded to the shared default helper, so the result runs this mapper
         // before the given function.
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
     @androidx.annotation.Nullable
     public final Object apply(@androidx.annotation.Nullable Object obj) {
         // The argument must be a DynamicColor or null, or the cast throws ClassCastException.
-        return DynamicColor.m(this.scheme, (DynamicColor) obj);
+        return ((DynamicColor) obj).getArgb(this.scheme);
     }
 
     @Override
     public @androidx.annotation.NonNull Function compose(@androidx.annotation.NonNull Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

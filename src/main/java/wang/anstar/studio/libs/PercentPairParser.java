@@ -13,20 +13,20 @@ public class PercentPairParser implements ValueParser<FloatPairValue> {
     @Override
     public FloatPairValue parse(JsonReader reader, float valueScale) throws IOException {
         // The flag is kept so the closing call after the loop runs only when an array was opened.
-        boolean isArray = reader.t() == JsonReader.Token.BEGIN_ARRAY;
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.b();
+            reader.beginArray();
         }
 
-        float percent0 = (float)reader.m();
-        float percent1 = (float)reader.m();
+        float percent0 = (float)reader.nextDouble();
+        float percent1 = (float)reader.nextDouble();
 
-        while(reader.h()) {
-            reader.Z();
+        while(reader.hasNext()) {
+            reader.skipValue();
         }
 
         if (isArray) {
-            reader.e();
+            reader.endArray();
         }
 
         // Values are percentages, e.g. 50 with valueScale 2 gives 1.0.

@@ -2,12 +2,9 @@ package wang.anstar.tools.config;
 
 import android.text.TextUtils;
 
-import kotlin.text.StringsKt__StringsKt;
-
 import wang.anstar.studio.libs.Intrinsics;
 import wang.anstar.studio.libs.ReferrerClient;
 import wang.anstar.studio.libs.ReferrerStateListener;
-import wang.anstar.studio.libs.StringChecks;
 
 public final class InstallReferrerListener implements ReferrerStateListener {
     public final ReferrerClient client;
@@ -41,21 +38,21 @@ public final class InstallReferrerListener implements ReferrerStateListener {
             Intrinsics.b(referrer);
             // Order matters. "business.facebook.com" contains "facebook" and "fb4a" contains "fb",
             // so the specific markers must be tested before the general ones.
-            if (StringsKt__StringsKt.u(referrer, "business.facebook.com", false, 2, null)) {
+            if (referrer.contains("business.facebook.com")) {
                 Configs.setChannel(this.owner, "fb4b");
-            } else if (StringsKt__StringsKt.u(referrer, "fb4a", false, 2, null)) {
+            } else if (referrer.contains("fb4a")) {
                 Configs.setChannel(this.owner, "fb4a");
-            } else if (StringsKt__StringsKt.u(referrer, "facebook", false, 2, null)) {
+            } else if (referrer.contains("facebook")) {
                 Configs.setChannel(this.owner, "facebook");
-            } else if (StringsKt__StringsKt.u(referrer, "fb", false, 2, null)) {
+            } else if (referrer.contains("fb")) {
                 Configs.setChannel(this.owner, "fb");
-            } else if (StringsKt__StringsKt.u(referrer, "gclid", false, 2, null)) {
+            } else if (referrer.contains("gclid")) {
                 Configs.setChannel(this.owner, "gclid");
-            } else if (StringsKt__StringsKt.u(referrer, "youtubeads", false, 2, null)) {
+            } else if (referrer.contains("youtubeads")) {
                 Configs.setChannel(this.owner, "youtubeads");
-            } else if (StringsKt__StringsKt.u(referrer, "adsplayload", false, 2, null)) {
+            } else if (referrer.contains("adsplayload")) {
                 Configs.setChannel(this.owner, "adsplayload");
-            } else if (StringsKt__StringsKt.u(referrer, "organic", false, 2, null) || StringsKt__StringsKt.u(referrer, "google-play", false, 2, null) || StringsKt__StringsKt.u(referrer, "com.android.chrome", false, 2, null)) {
+            } else if (referrer.contains("organic") || referrer.contains("google-play") || referrer.contains("com.android.chrome")) {
                 // organic and store installs set no channel
             } else {
                 // A non-empty referrer that matches none of the markers is put in the admit
@@ -67,7 +64,7 @@ public final class InstallReferrerListener implements ReferrerStateListener {
         // block also leaves UN_STRING.
         try {
             Intrinsics.b(referrer);
-            if (!StringChecks.isBlank(referrer)) {
+            if (!referrer.trim().isEmpty()) {
                 // Only the first 48 characters are kept. For example, a 60-character referrer
                 // stores characters 0 to 47.
                 if (referrer.length() > 48) {

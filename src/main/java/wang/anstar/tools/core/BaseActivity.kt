@@ -48,9 +48,13 @@ abstract class BaseActivity : AppCompatActivity(), ForegroundCallbacks.Foregroun
 
     open fun onPostInit() {}
 
-    abstract fun initView()
+    open fun onInitToolBar() {}
 
-    abstract fun initData()
+    open fun onInitView() {}
+
+    open fun onInitData() {}
+
+    open fun onInitEvent() {}
 
     open fun onLoadFinished() {}
 
@@ -73,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity(), ForegroundCallbacks.Foregroun
     private val _isFromLoading by lazy {
         // Read once on first access; a later setIntent does not change it.
         intent.getBooleanExtra(
-            LoadingModel.Companion.keyFromLoad, false
+            LoadingModel.KEY_FROM_LOAD, false
         )
     }
 
@@ -136,9 +140,9 @@ abstract class BaseActivity : AppCompatActivity(), ForegroundCallbacks.Foregroun
      */
     fun toLoadingActivity(
         limitResume: Boolean,
-        loadingModel: LoadingModel,
+        loadingModel: LoadingModel<*>,
         kLoadClass: KClass<*>,
-        createIntent: (Intent) -> Boolean,
+        createIntent: Intent.() -> Boolean,
         block: (Boolean) -> Unit
     ) {
         if (limitResume && !resumed) {
@@ -151,9 +155,9 @@ abstract class BaseActivity : AppCompatActivity(), ForegroundCallbacks.Foregroun
         val needLoad = createIntent(intent)
         if (needLoad) {
             intent.setClass(this, kLoadClass.java)
-            intent.putExtra(LoadingModel.Companion.keyLoadingModel, loadingModel)
+            intent.putExtra(LoadingModel.KEY_LOADING, loadingModel)
             // Read back by the started activity's isFromLoading.
-            intent.putExtra(LoadingModel.Companion.keyFromLoad, true)
+            intent.putExtra(LoadingModel.KEY_FROM_LOAD, true)
         } else {
             intent.setClass(this, loadingModel.targetActivity)
         }
@@ -175,8 +179,10 @@ abstract class BaseActivity : AppCompatActivity(), ForegroundCallbacks.Foregroun
         // Set after super.onCreate but before initView, so views inflated there use the theme.
         themeProvider().applyTheme(this::setTheme)
         onInitValue(savedInstanceState)
-        initView()
-        initData()
+        onInitToolBar()
+        onInitView()
+        onInitData()
+        onInitEvent()
         onLoadFinished()
         onPostInit()
     }

@@ -1,35 +1,35 @@
 package wang.anstar.tools.extends_;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.e;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.Iterator;
 import java.util.Map;
 
 import wang.anstar.studio.libs.Intrinsics;
-import wang.anstar.studio.libs.LifecycleHost;
-import wang.anstar.studio.libs.ModelStore;
 
 /**
  * The lifecycle observer that VMStore.register attaches to one host.
  */
-public final class VMStore$register$1 implements e {
-    public final LifecycleHost host;
+public final class VMStore$register$1 implements LifecycleEventObserver {
+    public final LifecycleOwner host;
     public final VMStore owner;
 
-    public VMStore$register$1(LifecycleHost host, VMStore vmStore) {
+    public VMStore$register$1(LifecycleOwner host, VMStore vmStore) {
         this.host = host;
         this.owner = vmStore;
     }
 
     @Override
-    public void e(LifecycleHost source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Object obj;
         Intrinsics.e(source, "source");
         Intrinsics.e(event, "event");
         if (event == Lifecycle.Event.ON_DESTROY) {
             // The observer removes itself first, so this host sends it no further events.
-            this.host.getLifecycle().d(this);
+            this.host.getLifecycle().removeObserver(this);
             VMStore.getHosts(this.owner).remove(this.host);
             // Earlier hosts only leave the list. Only the last one to be destroyed triggers
             // cleanup.
@@ -52,7 +52,7 @@ public final class VMStore$register$1 implements e {
                 Map.Entry entry = (Map.Entry) obj;
                 // If the store is not in the cache, its models are not cleared.
                 if (entry != null) {
-                    ModelStore viewModelStore = this.owner.getViewModelStore();
+                    ViewModelStore viewModelStore = this.owner.getViewModelStore();
                     if (viewModelStore != null) {
                         viewModelStore.clear();
                     }

@@ -1,36 +1,37 @@
 package wang.anstar.tools.extends_;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.util.ArrayList;
 
 import wang.anstar.studio.libs.Intrinsics;
-import wang.anstar.studio.libs.LifecycleHost;
-import wang.anstar.studio.libs.ModelStore;
-import wang.anstar.studio.libs.ModelStoreOwner;
 
 /**
- * Shares one ModelStore among several lifecycle hosts. The store is cleared only after the last
+ * Shares one ViewModelStore among several lifecycle hosts. The store is cleared only after the last
  * registered host is destroyed.
  */
-public final class VMStore implements ModelStoreOwner {
-    public final ArrayList<LifecycleHost> hosts = new ArrayList<>();
-    public ModelStore viewModelStore = new ModelStore();
+public final class VMStore implements ViewModelStoreOwner {
+    public final ArrayList<LifecycleOwner> hosts = new ArrayList<>();
+    public ViewModelStore viewModelStore = new ViewModelStore();
 
-    public static final ArrayList<LifecycleHost> getHosts(VMStore store) {
+    public static final ArrayList<LifecycleOwner> getHosts(VMStore store) {
         return store.hosts;
     }
 
-    public final void register(LifecycleHost host) {
+    public final void register(LifecycleOwner host) {
         Intrinsics.e(host, "host");
         // A host that is already registered is ignored, so each host appears once in hosts and
         // gets one observer.
         if (!this.hosts.contains(host)) {
             this.hosts.add(host);
-            host.getLifecycle().a(new VMStore$register$1(host, this));
+            host.getLifecycle().addObserver(new VMStore$register$1(host, this));
         }
     }
 
     @Override
-    public ModelStore getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         return this.viewModelStore;
     }
 }

@@ -8,12 +8,12 @@ private val viewModelCache = hashMapOf<String, Any?>()
 /**
  * Lazy so APPLICATION is read only on first use, after ISetupInitializer has set it.
  */
-private val viewModelFactory: ViewModelProvider.Factory by lazy {
+private val sharedViewModelFactory: ViewModelProvider.Factory by lazy {
     ViewModelProvider.AndroidViewModelFactory.getInstance(ISetupInitializer.APPLICATION)
 }
 
 fun getViewModelFactory(): ViewModelProvider.Factory {
-    return viewModelFactory
+    return sharedViewModelFactory
 }
 
 fun getViewModelCache(): HashMap<String, Any?> {

@@ -3,15 +3,15 @@ package wang.anstar.tools.usecase
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import wang.anstar.studio.libs.StartupInitializer
+import androidx.startup.Initializer
 import wang.anstar.tools.config.Configs
 import wang.anstar.tools.config.IMMKV
 import wang.anstar.tools.config.ISPKV
 
-open class ISetupInitializer:StartupInitializer {
+open class ISetupInitializer: Initializer<Unit> {
 
-	override fun dependencies(): List<*> {
-        return emptyList<Any>()
+	override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
 	}
 
 	override fun create(ctx: Context) {

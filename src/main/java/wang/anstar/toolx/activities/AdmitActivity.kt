@@ -1,10 +1,12 @@
 package wang.anstar.toolx.activities
 
+import android.os.Bundle
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import wang.anstar.studio.libs.AdHost
 import wang.anstar.studio.libs.AdInfo
-import wang.anstar.studio.libs.SecretKeyProvider
+import wang.anstar.studio.libs.configs
 import wang.anstar.tools.core.BaseActivity
 import wang.anstar.toolx.AdMit
 import wang.anstar.toolx.AdmitInstance
@@ -12,6 +14,19 @@ import wang.anstar.toolx.config.AdvertConfig
 import wang.anstar.toolx.config.info.AdPloyConfig
 
 abstract class AdmitActivity : BaseActivity(), AdHost {
+
+    /** The screen's views; its root becomes the content view before onInitToolBar. */
+    abstract val binding: ViewBinding
+
+    override fun onInitValue(savedInstanceState: Bundle?) {
+        super.onInitValue(savedInstanceState)
+        setContentView(binding.root)
+    }
+
+    /** Ads start once the screen's views and listeners are set up. */
+    override fun onLoadFinished() {
+        onCreateAd()
+    }
 
     /**
      * Created on first access and shared by every call below; the lifecycle overrides and
@@ -33,7 +48,7 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
         isFinishing || isDestroyed
 
     private val backControl by lazy {
-        !adInstance.getAdPloyConfig().shouldPreloadInterstitial && SecretKeyProvider.of(this).keys
+        !adInstance.getAdPloyConfig().shouldPreloadInterstitial && configs.keys
             .isNotEmpty()
     }
 
@@ -51,7 +66,7 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
     open fun applyConfig(block: AdPloyConfig.(Boolean) -> Unit) {
         // The block mutates the same config object adInstance holds, and also receives the current
         // dot flag from SecretKeyProvider.
-        block(adInstance.getAdPloyConfig(), SecretKeyProvider.of(this).isDotEnabled)
+        block(adInstance.getAdPloyConfig(), configs.isDotEnabled)
     }
 
     open fun getAdConfig(): AdPloyConfig {
@@ -64,8 +79,8 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
     ): Boolean {
         // Only a level-1 adMob interstitial, or an app-open ad when not native, qualifies. A
         // placement already ending in ".DOT" never qualifies, so a reshow cannot chain.
-        return adInfo.platform == "adMob" && SecretKeyProvider.of(this).isDotEnabled &&
-                AdvertConfig.isEnabled().rules.reshowDotAble
+        return adInfo.platform == "adMob" && configs.isDotEnabled &&
+                AdvertConfig.enableConfig.rules.reshowDotAble
                 && (adInfo.adType == "INTERSTITIAL" || (!isNative && adInfo.adType == "APP_OPEN_AD")) &&
                 adInfo.level == 1 &&
                 !adInfo.placement.endsWith(".DOT")
@@ -87,7 +102,7 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
      * The switch key is "load." plus the tag, e.g. tag "inter" reads "load.inter".
      */
     fun isLoading(tag: String, default: Boolean) =
-        AdvertConfig.isEnabled().getSwitch("load.$tag") { default }
+        AdvertConfig.enableConfig.getSwitch("load.$tag") { default }
 
     fun canReshowInterDot(
         isNative: Boolean,
@@ -96,8 +111,8 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
         // Same checks as canReshowDot, plus the ".DOT" placement must already be available, e.g.
         // "home" checks "home.DOT".
         val adId = "${adInfo.placement}.DOT"
-        return adInfo.platform == "adMob" && SecretKeyProvider.of(this).isDotEnabled &&
-                AdvertConfig.isEnabled().rules.reshowDotAble
+        return adInfo.platform == "adMob" && configs.isDotEnabled &&
+                AdvertConfig.enableConfig.rules.reshowDotAble
                 && (adInfo.adType == "INTERSTITIAL" || (!isNative && adInfo.adType == "APP_OPEN_AD")) &&
                 adInfo.level == 1 &&
                 !adInfo.placement.endsWith(".DOT") &&
@@ -149,6 +164,16 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
      */
     fun showInterDot(placement: String, onClose: (AdInfo) -> Unit = {}) =
         adInstance.showInter("${placement}.DOT", onClose)
+
+    /** Shows this screen's interstitial, then runs block when it closes, or at once when none shows. */
+    fun showAdThen(block: () -> Unit) {
+        if (!showInterstitial { block() }) block()
+    }
+
+    /** Opens the full-screen native ad page for this screen's placement. */
+    fun startAdmitPage() {
+        AdmitFullScreenActivity.start(this, getActivityName())
+    }
 
     override fun pauseAds() {
         adInstance.pause()

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import wang.anstar.studio.libs.ActivityAdmitFullScreenBinding
 import wang.anstar.studio.libs.ActivityAdmitFullScreenDialogBinding
+import androidx.viewbinding.ViewBinding
 import wang.anstar.studio.libs.WindowUtils
-import wang.anstar.studio.libs.setOnSingleClickListener
-import wang.anstar.studio.libs.v41
+import wang.anstar.studio.libs.clickWithDebounce
 import wang.anstar.toolx.R
 import wang.anstar.toolx.widgets.AdmitAdView
 
@@ -33,7 +33,7 @@ class AdmitFullScreenActivity : AdmitActivity() {
     /**
      * The layout variant is fixed on first access from IS_DIALOG and cannot change afterwards.
      */
-    private val binding: v41 by lazy {
+    override val binding: ViewBinding by lazy {
         val dialog = isDialog()
         if (dialog) {
             ActivityAdmitFullScreenDialogBinding.inflate(layoutInflater)
@@ -46,12 +46,12 @@ class AdmitFullScreenActivity : AdmitActivity() {
 
     override fun onInitToolBar() {
         WindowUtils.applyStyle(this)
-        findViewById<View>(R.id.closeBtn).setOnSingleClickListener {
+        findViewById<View>(R.id.closeBtn).clickWithDebounce {
             // The native view is destroyed before finish so it is released while still attached.
             findViewById<AdmitAdView>(R.id.admit_native_view).destroy()
             finish()
         }
-        setBackAction {}
+        registerBackPressed {}
     }
 
     override fun onInitValue(saveInstanceState: Bundle?) {
@@ -67,14 +67,14 @@ class AdmitFullScreenActivity : AdmitActivity() {
         }
         super.onInitValue(saveInstanceState)
         isDialog()
-        setContentView(binding.c())
+        setContentView(binding.root)
     }
 
-    override fun getAdView(): AdmitAdView {
+    override val adView: AdmitAdView get() {
         return findViewById(R.id.admit_native_view)
     }
 
-    override fun onInitListener() {}
+    override fun onInitEvent() {}
 
     fun isDialog() = isDialogFlag
 

@@ -144,17 +144,17 @@ abstract class BaseAdHandler : IBannerAdapter, LifecycleCallbacks, ActivityAware
                     // An unknown group is the only case that returns null. A missing class, a
                     // missing public no-arg constructor, or a class that is not a BaseAdHandler
                     // throws instead.
-                    Class.forName(AdvertConfig.isEnabled().adMobConfig.platformName).getConstructor()
+                    Class.forName(AdvertConfig.enableConfig.adMobConfig.platformName).getConstructor()
                         .newInstance() as BaseAdHandler
                 }
 
                 "appLovin" -> {
-                    Class.forName(AdvertConfig.isEnabled().appLovinConfig.platformName).getConstructor()
+                    Class.forName(AdvertConfig.enableConfig.appLovinConfig.platformName).getConstructor()
                         .newInstance() as BaseAdHandler
                 }
 
                 "ironSource" -> {
-                    Class.forName(AdvertConfig.isEnabled().ironSourceConfig.platformName).getConstructor()
+                    Class.forName(AdvertConfig.enableConfig.ironSourceConfig.platformName).getConstructor()
                         .newInstance() as BaseAdHandler
                 }
 
@@ -177,7 +177,7 @@ abstract class BaseAdHandler : IBannerAdapter, LifecycleCallbacks, ActivityAware
 
         @JvmStatic
         val adConfig: AdvertConfig
-            get() = AdvertConfig.isEnabled()
+            get() = AdvertConfig.enableConfig
 
         /**
          * 获取标识码
@@ -209,15 +209,15 @@ abstract class BaseAdHandler : IBannerAdapter, LifecycleCallbacks, ActivityAware
         fun initialize(group: String, application: Context) {
             val clsName = when (group) {
                 "adMob" -> {
-                    AdvertConfig.isEnabled().adMobConfig.platformName
+                    AdvertConfig.enableConfig.adMobConfig.platformName
                 }
 
                 "ironSource" -> {
-                    AdvertConfig.isEnabled().ironSourceConfig.platformName
+                    AdvertConfig.enableConfig.ironSourceConfig.platformName
                 }
 
                 "appLovin" -> {
-                    AdvertConfig.isEnabled().appLovinConfig.platformName
+                    AdvertConfig.enableConfig.appLovinConfig.platformName
                 }
 
                 else -> {

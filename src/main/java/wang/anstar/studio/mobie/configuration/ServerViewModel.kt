@@ -17,12 +17,11 @@ import kotlinx.coroutines.launch
 import wang.anstar.studio.libs.BaseViewModel
 import wang.anstar.studio.libs.ConfigFileReader
 import wang.anstar.studio.libs.ConnectPolicy
-import wang.anstar.studio.libs.LogUtils
 import wang.anstar.studio.libs.ProxyServerManager
-import wang.anstar.studio.libs.SecretKeyProvider
+import wang.anstar.studio.libs.R
 import wang.anstar.studio.libs.ValueLiveData
 import wang.anstar.studio.libs.VpnLauncher
-import wang.anstar.studio.libs.VpnStrings
+import wang.anstar.studio.libs.printLog
 import wang.anstar.studio.mobie.db.model.ProxyServer
 import wang.anstar.tools.config.Configs
 import wang.anstar.vnsdk.VpnProfile
@@ -34,7 +33,7 @@ class ServerViewModel(application: Application) :
     BaseViewModel(application), VpnStatus.StateListener, VpnStatus.ByteCountListener {
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val configs: Configs = SecretKeyProvider.getConfigs(application)
+    private val configs: Configs = Configs.getInstance(application)
     private val serverConfig: String by lazy {
         ConfigFileReader.read(
             application,
@@ -44,14 +43,14 @@ class ServerViewModel(application: Application) :
     }
 
     private val _selectServer by lazy { ValueLiveData(ProxyServerManager.getSelectedServer()) }
-    val _mServer: LiveData<ProxyServer> by lazy { _selectServer }
+    val serverData: LiveData<ProxyServer> by lazy { _selectServer }
 
     // 1 idle, 2 connecting, 3 timed out, 4 connected
     private val connectionState = ValueLiveData(1)
-    val _mStatus: LiveData<Int> by lazy { connectionState }
+    val statusData: LiveData<Int> by lazy { connectionState }
 
     private val protocolState = ValueLiveData(ProxyServerManager.getProtocol())
-    val _mProtocol: LiveData<Int> by lazy { protocolState }
+    val protocolData: LiveData<Int> by lazy { protocolState }
 
     private var attemptCount = 0
     var pendingSince = 0L
@@ -63,15 +62,15 @@ class ServerViewModel(application: Application) :
     val events = MutableSharedFlow<Boolean>(0, 1, BufferOverflow.DROP_OLDEST)
 
     init {
-        VpnStatus.c(this)
-        VpnStatus.a(this)
+        VpnStatus.addStateListener(this)
+        VpnStatus.addByteCountListener(this)
     }
 
     fun isConnecting(): Boolean =
-        _mStatus.value?.let { it == 2 } == true
+        statusData.value?.let { it == 2 } == true
 
     fun isActive(): Boolean =
-        _mStatus.value?.let { it == 4 || it == 2 } == true
+        statusData.value?.let { it == 4 || it == 2 } == true
 
     override fun setConnectedVPN(item: String?) {
     }
@@ -100,7 +99,7 @@ class ServerViewModel(application: Application) :
         connectedSince = 0L
         pendingSince = 0L
 
-        if (VpnStatus.k()) {
+        if (VpnStatus.isVPNActive()) {
             viewModelScope.launch { events.emit(true) }
         }
     }
@@ -111,7 +110,7 @@ class ServerViewModel(application: Application) :
         val ip = server.ip
         val port = server.port
         val country = server.country
-        LogUtils.debug("VPN开始连接 --> country:${country} , ip:${ip} , port:${port}")
+        printLog("VPN开始连接 --> country:${country} , ip:${ip} , port:${port}")
 
         val rawConfig = String.format(serverConfig, ip, port)
         val parser = ConfigParser()
@@ -120,7 +119,7 @@ class ServerViewModel(application: Application) :
             val vpnProfile: VpnProfile = parser.convertProfile()
             vpnProfile.mName = country
             val wrapper: ContextWrapper = getAppContext()
-            if (vpnProfile.checkProfile(wrapper.baseContext) != VpnStrings.no_error_found) {
+            if (vpnProfile.checkProfile(wrapper.baseContext) != R.string.no_error_found) {
                 throw RemoteException(wrapper.baseContext.getString(vpnProfile.checkProfile(wrapper.baseContext)))
             }
             VpnLauncher.startVpn(vpnProfile, wrapper.baseContext, country)
@@ -184,7 +183,7 @@ class ServerViewModel(application: Application) :
         level: ConnectionStatus?,
         Intent: Intent?
     ) {
-        LogUtils.debug("\n\n ======= MyViewModel --> updateState: ${state} \n\n")
+        printLog("\n\n ======= MyViewModel --> updateState: ${state} \n\n")
         when (state) {
             "CONNECTED" -> {
                 onConnected()

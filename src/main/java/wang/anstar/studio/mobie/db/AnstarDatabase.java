@@ -2,7 +2,9 @@ package wang.anstar.studio.mobie.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,17 +14,15 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
 import wang.anstar.studio.libs.ConfigFileReader;
 import wang.anstar.studio.libs.DefaultConstructorMarker;
 import wang.anstar.studio.libs.Intrinsics;
 import wang.anstar.studio.libs.ProxyServerManager;
-import wang.anstar.studio.libs.RoomBuilder;
-import wang.anstar.studio.libs.SecretKeyProvider;
+import wang.anstar.tools.config.Configs;
 import wang.anstar.studio.libs.ServerDao;
-import wang.anstar.studio.libs.SupportSqliteDatabase;
 import wang.anstar.studio.mobie.db.model.ProxyServer;
 
 @SuppressWarnings({"RestrictedApi", "unchecked", "deprecation"})
@@ -57,7 +57,7 @@ public abstract class AnstarDatabase extends RoomDatabase {
         if (this.getServerDao().getCount() == 0) {
             // First run: seed the server table from the bundled config and pick a random server.
             String unsafeServersString = ConfigFileReader.read(
-                context,"servers.conf",SecretKeyProvider.of(context).getKey()
+                context,"servers.conf",Configs.getInstance(context).getKey()
             );
             // TypeToken keeps the generic element type so Gson builds ProxyServer objects for each
             // entry.
@@ -68,7 +68,7 @@ public abstract class AnstarDatabase extends RoomDatabase {
             this.getServerDao().insertAll(servers.<ProxyServer>toArray(new ProxyServer[0]));
             // The random current server comes from the rows read back from the table, not from the
             // parsed list.
-            ProxyServerManager.INSTANCE.setCurrentServer((ProxyServer) CollectionsKt___CollectionsKt.L((Collection) this.getServerDao().getAll(), Random.Default));
+            ProxyServerManager.INSTANCE.setCurrentServer((ProxyServer) CollectionsKt.random((Collection) this.getServerDao().getAll(), Random.Default));
             // Clearing comes after insertAll and the random pick, so neither of them sees an empty
             // list.
             servers.clear();
@@ -82,17 +82,17 @@ public abstract class AnstarDatabase extends RoomDatabase {
     public AnstarDatabase() {}
 
     // Both overrides defer to the superclass after Intrinsics.e; the class holds no state.
-    public static final class CreateOpenCallback extends RoomDatabase.b {
+    public static final class CreateOpenCallback extends RoomDatabase.Callback {
         @Override
-        public void a(SupportSqliteDatabase db) {
+        public void onCreate(SupportSQLiteDatabase db) {
             Intrinsics.e(db, "db");
-            super.a(db);
+            super.onCreate(db);
         }
 
         @Override
-        public void c(SupportSqliteDatabase db) {
+        public void onOpen(SupportSQLiteDatabase db) {
             Intrinsics.e(db, "db");
-            super.c(db);
+            super.onOpen(db);
         }
     }
 
@@ -106,13 +106,13 @@ public abstract class AnstarDatabase extends RoomDatabase {
          * shared one.
          */
         public final AnstarDatabase buildDatabase(Context context) {
-            return (AnstarDatabase) RoomBuilder.a(
+            return (AnstarDatabase) Room.databaseBuilder(
                 context,
                 AnstarDatabase.class,
                 "db.anstar"
-            ).a(
+            ).addCallback(
                 new CreateOpenCallback()
-            ).c().e().d();
+            ).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
 
         public final AnstarDatabase getDatabase(Context context) {

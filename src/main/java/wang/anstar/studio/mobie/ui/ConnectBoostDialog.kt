@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import wang.anstar.studio.libs.LayoutIds
 import wang.anstar.studio.libs.ViewIds
-import wang.anstar.studio.libs.clickWithInterval
+import wang.anstar.studio.libs.clickWithDebounce
 
 class ConnectBoostDialog(context: Context) : Dialog(context) {
     private val boostBtn by lazy { findViewById<Button>(ViewIds.boostBtn) }
@@ -35,13 +35,13 @@ class ConnectBoostDialog(context: Context) : Dialog(context) {
             setOnShowListener {
                 btnScaleAnimator.start()
             }
-            closeBtn.clickWithInterval {
+            closeBtn.clickWithDebounce {
                 btnScaleAnimator.cancel()
                 dismiss()
             }
             // Boost uses cancel() but close uses dismiss(). Both close the dialog, but only boost
             // fires a cancel listener.
-            boostBtn.clickWithInterval {
+            boostBtn.clickWithDebounce {
                 btnScaleAnimator.cancel()
                 cancel()
             }

@@ -18,7 +18,7 @@ class PolicyDialog : DialogFragment() {
      * Lazy, so the switch is read once per dialog instance.
      */
     val canShowPolicyDialog: Boolean by lazy {
-        AdvertConfig.getInstance().getSwitch("policy.home" ){ false }
+        AdvertConfig.enableConfig.getSwitch("policy.home" ){ false }
     }
 
     private val dialogBinding by lazy { PolicyDialogBinding.inflate(layoutInflater)}

@@ -1,6 +1,6 @@
 package wang.anstar.toolx.config.info
 
-import wang.anstar.studio.libs.SecretKeyProvider
+import wang.anstar.tools.config.Configs
 import wang.anstar.tools.usecase.ISetupInitializer
 import wang.anstar.toolx.config.AdvertConfig
 
@@ -19,6 +19,30 @@ class AdPloyConfig(private val placement: String,
     private var adEnabled = true
     private var clickEnabled = true
     private var loadEnabled = true
+
+    /** AdmitInstance.onCreate loads an interstitial when the placement's interstitial switch is on. */
+    var shouldPreloadInterstitial = true
+
+    /** App-open ads may be loaded for this screen at all (loadAd, preloadAll, forceOpenAds). */
+    var canLoadOpen = true
+
+    /** AdmitInstance.onCreate also loads an app-open ad. */
+    var forceOpenAds = false
+
+    /** preloadAll also loads an app-open ad next to the interstitial. */
+    var canLoadInterAppOpenEnable = false
+
+    /** preloadAll also loads a native and an app-open ad. */
+    var canLoadNativeAppOpenEnable = false
+
+    /** preloadAll also loads a native (the full-screen native page's kind) and an app-open ad. */
+    var canLoadNativeInterAppOpenEnable = false
+
+    /** ".DOT" reshows may still follow on this screen; cleared just before the screen leaves. */
+    var immerDot = true
+
+    /** This screen takes part in ".DOT" reshows at all; set when the screen starts. */
+    var uniDot = true
 
     companion object {
         private val BIT_ZERO = 0
@@ -127,7 +151,7 @@ class AdPloyConfig(private val placement: String,
      */
     fun isDynamicIconSwitch(): Boolean {
         return AdvertConfig.enableConfig.isPreloadEnabled(placement,
-            SecretKeyProvider.obtain(ISetupInitializer.requireApplication()).isValid()
+            Configs.getInstance(ISetupInitializer.APPLICATION).isValid()
                     && hasBit(interstitialFlags, BIT_FOUR)
         ) && !isInterstitialSwitch()
     }

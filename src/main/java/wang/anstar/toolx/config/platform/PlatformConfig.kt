@@ -49,7 +49,7 @@ abstract class PlatformConfig(
         return this.group
     }
 
-    abstract fun getPlatformName(): String
+    abstract val platformName: String
 
     override fun getPriority(): Int {
         return this.priority

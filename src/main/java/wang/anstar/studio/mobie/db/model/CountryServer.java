@@ -23,6 +23,11 @@ public final class CountryServer extends TreeNode {
         this.childNode = childNode;
     }
 
+    /** A country node without children. */
+    public CountryServer(String country) {
+        this(country, null);
+    }
+
     @Override
     public List<TreeNode> getChildNode() {
         return this.childNode;

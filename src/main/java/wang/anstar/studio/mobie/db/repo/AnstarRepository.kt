@@ -2,9 +2,9 @@ package wang.anstar.studio.mobie.db.repo
 
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import wang.anstar.studio.libs.ProxyServerManager
 import wang.anstar.studio.libs.ServerDao
-import wang.anstar.studio.libs.io
 import wang.anstar.studio.mobie.db.AnstarDatabase
 import wang.anstar.studio.mobie.db.model.ProxyServer
 import wang.anstar.tools.core.AbsRepository
@@ -18,7 +18,7 @@ class AnstarRepository(private val serverDao: ServerDao) : AbsRepository() {
     }
 
     // Marks the server in use and assigns each server a random display ping
-    fun selectAll() = getData(io()) {
+    fun selectAll() = fire(Dispatchers.IO) {
         val list: List<ProxyServer> = serverDao.getAll()
         for (server in list) {
             server.used = ProxyServerManager.model.id == server.id
@@ -40,7 +40,7 @@ class AnstarRepository(private val serverDao: ServerDao) : AbsRepository() {
         fun getInstance(context: Context): AnstarRepository {
             var repo = instance
             if (repo == null) {
-                repo = AnstarRepository(AnstarDatabase.getInstance(context).serverDao())
+                repo = AnstarRepository(with(AnstarDatabase.Companion) { getDatabase(context).getServerDao() })
                 repo.init(context)
                 instance = repo
             }

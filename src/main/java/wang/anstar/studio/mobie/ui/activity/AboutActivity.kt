@@ -4,7 +4,7 @@ import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityAboutBinding
 import wang.anstar.studio.libs.BaseActivity
 import wang.anstar.studio.libs.isNightMode
-import wang.anstar.studio.libs.onNavigationClick
+import wang.anstar.studio.libs.setNavigationAction
 
 /**
  * Shows fixed version and package details; the app-bar styling runs before the close handler is
@@ -12,19 +12,20 @@ import wang.anstar.studio.libs.onNavigationClick
  */
 class AboutActivity : BaseActivity() {
 
-    override val myBinding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
+    private val myBinding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
+    override val binding get() = myBinding
 
     override fun onInitToolBar() {
         myBinding.anstarToolbar.apply {
             setSupportActionBar(this)
-            supportActionBar?.r(true)
-            ImmersionBar.p0(this@AboutActivity, false).apply {
-                g0(!isNightMode(this@AboutActivity))
-                i0(myBinding.anstarToolbar)
-                M(true)
-                E()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            ImmersionBar.with(this@AboutActivity, false).apply {
+                statusBarDarkFont(!isNightMode(this@AboutActivity))
+                titleBar(myBinding.anstarToolbar)
+                fitsSystemWindows(true)
+                init()
             }
-            onNavigationClick {
+            setNavigationAction {
                 finish()
             }
         }

@@ -12,13 +12,14 @@ import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityHistoryBinding
 import wang.anstar.studio.libs.AdInfo
 import wang.anstar.studio.libs.BaseAdmitActivity
+import wang.anstar.studio.libs.CountryFlags
 import wang.anstar.studio.libs.NetTrafficMonitor
 import wang.anstar.studio.libs.R
-import wang.anstar.studio.libs.formatDuration
-import wang.anstar.studio.libs.getAppSettings
-import wang.anstar.studio.libs.getCountryFlag
+import wang.anstar.studio.libs.clickWithDebounce
+import wang.anstar.studio.libs.configs
+import wang.anstar.studio.libs.formatTime
 import wang.anstar.studio.libs.isNightMode
-import wang.anstar.studio.libs.onDebouncedClick
+import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.mobie.configuration.ServerViewModel
 import wang.anstar.tools.extends_.VMStore
 import wang.anstar.tools.extends_.getViewModelCache
@@ -28,7 +29,8 @@ import wang.anstar.vnsdk.core.OpenVPNService
 
 class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
 
-    override val myBinding by lazy { ActivityHistoryBinding.inflate(layoutInflater) }
+    private val myBinding by lazy { ActivityHistoryBinding.inflate(layoutInflater) }
+    override val binding get() = myBinding
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -62,18 +64,18 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
 
     override val adView: AdmitAdView
         get() = myBinding.admitNativeView
-    override val bannerView: AdmitAdView
+    override val bannerAdView: AdmitAdView
         get() = myBinding.admitNativeBannerView
 
     override fun onInitToolBar() {
         myBinding.anstarToolbar.apply {
             setSupportActionBar(this)
-            supportActionBar?.r(true)
-            ImmersionBar.p0(this@HistoryActivity, false).apply {
-                g0(!isNightMode(this@HistoryActivity))
-                i0(myBinding.anstarToolbar)
-                M(true)
-                E()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            ImmersionBar.with(this@HistoryActivity, false).apply {
+                statusBarDarkFont(!isNightMode(this@HistoryActivity))
+                titleBar(myBinding.anstarToolbar)
+                fitsSystemWindows(true)
+                init()
             }
             setNavigationAction {
                 showInterstitial()
@@ -83,19 +85,19 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
     }
 
     override fun onInitValue(bundle: Bundle?) {
-        ployConfig { nativeStatus ->
-            nativeFlag =
-                nativeStatus || ((fromConnect || fromBoots) && serverViewModel.isActive)
-            nativeBannerFlag = nativeStatus
+        applyConfig { nativeStatus ->
+            setNativeEnable(
+                nativeStatus || ((fromConnect || fromBoots) && serverViewModel.isActive()))
+            setNativeBannerEnable(nativeStatus)
             // The mask-4 interstitial is limited to connect or boots entries.
-            interstitialMask4Flag = nativeStatus && isAdAllowed() && (fromConnect || fromBoots)
+            setInterstitialMask4(nativeStatus && configs.isAdAllowed() && (fromConnect || fromBoots))
         }
         super.onInitValue(bundle)
     }
 
     override fun onInitView() {
         serverViewModel.serverData.observe(this) { item ->
-            myBinding.flagImage.setImageResource(getCountryFlag(item.country))
+            myBinding.flagImage.setImageResource(CountryFlags.flag(item.country))
             myBinding.countryText.text = "${item.country}, ${item.city}"
         }
         serverViewModel.statusData.observe(this) {
@@ -109,7 +111,7 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
                     } else {
                         myBinding.statusText.text = "Your are connected"
                         // The back label depends on whether boosting has already happened.
-                        if (getAppSettings(this).isBoosted()) {
+                        if (configs.isBoosted()) {
                             myBinding.backBtn.text = "Back To Home"
                         } else {
                             myBinding.backBtn.text = "Back To Boost"
@@ -144,7 +146,7 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
                 }
             }
         }
-        myBinding.backBtn.onDebouncedClick {
+        myBinding.backBtn.clickWithDebounce {
             onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -162,14 +164,14 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
 
     override fun onAdReady(adInfo: AdInfo, placementChanged: Boolean) {
         // The ad for this placement is shown only if shouldShowAd(true, adInfo) passes.
-        if (shouldShowAd(true, adInfo)) showAd(
+        if (canReshowInterDot(true, adInfo)) showInterDot(
             adInfo.placement
         )
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        showInterstitial(true)
+        showInterOnce(true)
     }
 
     override fun onPause() {
@@ -183,7 +185,7 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
     override fun onResume() {
         super.onResume()
         // Traffic is monitored only while the server is active, but the timer is always refreshed.
-        if (serverViewModel.isActive) {
+        if (serverViewModel.isActive()) {
             NetTrafficMonitor.addListener(this)
             netTrafficMonitor.start()
         }
@@ -204,7 +206,7 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
                 "00:00:00"
 
             4 -> {
-                myBinding.timerText.text = formatDuration(true, "%02d:%02d:%02d", serverViewModel.connectedSince)
+                myBinding.timerText.text = formatTime(true, "%02d:%02d:%02d", serverViewModel.connectedSince)
                 // Reschedules itself every 1000 ms while the status stays 4; it stops when the
                 // status changes or onPause clears the handler.
                 timerHandler.postDelayed({ updateTimerDisplay() }, 1000)

@@ -7,9 +7,8 @@ import android.view.animation.DecelerateInterpolator
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityLoadingBinding
 import wang.anstar.studio.libs.AdBindingActivity
-import wang.anstar.studio.libs.IntentExt
-import wang.anstar.studio.libs.IntentFactory
-import wang.anstar.studio.libs.SystemBars
+import wang.anstar.studio.libs.WindowUtils
+import wang.anstar.studio.libs.intentFor
 import wang.anstar.tools.model.LoadingModel
 
 class LoadingActivity : AdBindingActivity() {
@@ -22,26 +21,22 @@ class LoadingActivity : AdBindingActivity() {
 
     override fun onInitToolBar() {
         val toolBar = ImmersionBar.with(this, false)
-        SystemBars.setup(this)
-        toolBar.E()
+        WindowUtils.applyStyle(this)
+        toolBar.init()
         // Back presses are ignored while loading
-        setOnBackPressed { }
+        registerBackPressed { }
     }
 
     override fun onInitValue(bundle: Bundle?) {
         super.onInitValue(bundle)
-        ployConfig {
-            setAppOpenFlag(false)
+        applyConfig {
+            setAppOpenMask1(false)
         }
         // This throws if the extra is absent, because the result is cast to a non-null type.
-        loadingModel = IntentExt.getSerializableCompat(
-            intent,
-            LoadingModel.KEY_LOADING,
-            LoadingModel::class.java
-        ) as LoadingModel<*>
+        loadingModel = intent.getSerializableExtra(LoadingModel.KEY_LOADING) as LoadingModel<*>
     }
 
-    override fun getBinding(): ActivityLoadingBinding {
+    override val binding: ActivityLoadingBinding get() {
         return myBinding
     }
 
@@ -55,14 +50,11 @@ class LoadingActivity : AdBindingActivity() {
                 + (0..1000).random())
         animator.interpolator = DecelerateInterpolator(1.3f)
         animator.addUpdateListener {
-            getBinding().loadingProgress.progress = (it.animatedValue as Int)
+            binding.loadingProgress.progress = (it.animatedValue as Int)
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
-                val intent = IntentFactory.create(
-                    this@LoadingActivity,
-                    loadingModel.targetActivity.kotlin
-                )
+                val intent = intentFor(loadingModel.targetActivity.kotlin)
                 // The caller's extras go to the target without the loading model, and only when
                 // extras exist.
                 val bundle = getIntent().extras
@@ -72,7 +64,7 @@ class LoadingActivity : AdBindingActivity() {
                 }
                 // The finish call sits in openIntent's callback, so this screen closes once the
                 // target has been opened.
-                openIntent(intent) {
+                toActivity(intent) {
                     finish()
                 }
             }

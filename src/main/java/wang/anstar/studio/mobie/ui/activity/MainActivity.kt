@@ -27,13 +27,12 @@ import wang.anstar.studio.libs.AdInfo
 import wang.anstar.studio.libs.BindingActivity
 import wang.anstar.studio.libs.CountryFlags
 import wang.anstar.studio.libs.R
-import wang.anstar.studio.libs.StatusBarUtils
 import wang.anstar.studio.libs.clickWithDebounce
 import wang.anstar.studio.libs.configs
 import wang.anstar.studio.libs.formatTime
 import wang.anstar.studio.libs.isNetworkAvailable
-import wang.anstar.studio.libs.isRegionSupported
-import wang.anstar.studio.libs.navigationClickWithDebounce
+import wang.anstar.studio.libs.isNightMode
+import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.libs.toast
 import wang.anstar.studio.mobie.configuration.ServerViewModel
 import wang.anstar.studio.mobie.db.model.ProxyServer
@@ -67,7 +66,8 @@ class MainActivity : BindingActivity() {
     private val rattingDialog by lazy { RattingDialog() }
     private val policyDialog by lazy {
         PolicyDialog().apply {
-            setOnSureListener {
+            onSureListener = {
+                toActivity(PolicyActivity::class)
             }
         }
     }
@@ -79,7 +79,7 @@ class MainActivity : BindingActivity() {
         ConnectBoostDialog(this).apply {
             setOnCancelListener {
                 connected = false
-                navigateTo(ProxyActivity::class) {
+                toActivity(ProxyActivity::class) {
                 }
             }
             setOnDismissListener {
@@ -127,19 +127,19 @@ class MainActivity : BindingActivity() {
                 toast("Connecting,wait...")
             } else {
 
-                toActivity(
+                toLoadingActivity(
                     true,
                     LoadingModel(
-                        targetCls = ProxyServersActivity::class.java,
-                        waitingHint = "loading latest servers...",
-                        stayTime = 2000
+                        targetActivity = ProxyServersActivity::class.java,
+                        text = "loading latest servers...",
+                        timeMillis = 2000L
                     ),
                     LoadingActivity::class,
                     {
                         putExtra("CONNECT", true)
-                        selectServerFlag("connect.select", true)
+                        isLoading("connect.select", true)
                     },
-                    { loadAdOrFinish() }
+                    { loadInterstitial() }
                 )
             }
         }
@@ -155,9 +155,9 @@ class MainActivity : BindingActivity() {
             // any status has arrived, a tap does nothing.
             when (connectState) {
                 1 -> connectVpn()
-                2 -> serverViewModel.stopVpn()
+                2 -> serverViewModel.toStop()
                 3 -> connectVpn()
-                4 -> serverViewModel.stopVpn()
+                4 -> serverViewModel.toStop()
             }
         }
 
@@ -190,6 +190,7 @@ class MainActivity : BindingActivity() {
                 serverViewModel.setProtocol(3)
             }
         }
+        binding.protocolText.clickWithDebounce { toActivity(PtlActivity::class) }
         FlowBus.with<ProxyServer>("KEY_EVENT_SERVER_SELECTED").observe(this) {
             // setNewServer.
             serverViewModel.setServer(it)
@@ -227,24 +228,24 @@ class MainActivity : BindingActivity() {
         binding.anstarToolbar.inflateMenu(R.menu.menu_main)
         binding.anstarToolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         ImmersionBar.with(this, false).apply {
-            statusBarDarkFont(!StatusBarUtils.hasNavigationBar(this@MainActivity))
+            statusBarDarkFont(!isNightMode(this@MainActivity))
             titleBar(binding.anstarToolbar)
             fitsSystemWindows(true)
             init()
         }
-        binding.anstarToolbar.navigationClickWithDebounce {
+        binding.anstarToolbar.setNavigationAction {
             if (serverViewModel.isConnecting()) {
                 toast("Connecting,wait...")
             } else {
-                navigateTo(ProfileActivity::class)
+                toActivity(ProfileActivity::class)
             }
         }
-        afterAd {
+        registerBackPressed {
             if (serverViewModel.isConnecting()) {
                 toast("Connecting,wait...")
             } else {
                 showAdThen {
-                    ployConfig { immerDot = false }
+                    applyConfig { immerDot = false }
                     finish()
                 }
             }
@@ -252,7 +253,7 @@ class MainActivity : BindingActivity() {
     }
 
     override fun onInitValue(bundle: Bundle?) {
-        ployConfig { uniDot = false }
+        applyConfig { uniDot = false }
         super.onInitValue(bundle)
         val intent = Intent(this, OpenVPNService::class.java).apply {
             action = "wang.anstar.vnsdk.START_SERVICE"
@@ -383,19 +384,19 @@ class MainActivity : BindingActivity() {
             // is excluded because it is a passing state, and the status number is passed on as
             // "connect.<status>".
             if (connectState != -1 && status != 2) {
-                toActivity(
+                toLoadingActivity(
                     true,
                     LoadingModel(
-                        targetCls = HistoryActivity::class.java,
-                        waitingHint = "Scanning Proxy Network...",
-                        stayTime = 3000,
+                        targetActivity = HistoryActivity::class.java,
+                        text = "Scanning Proxy Network...",
+                        timeMillis = 3000L,
                     ),
                     LoadingActivity::class,
                     {
                         putExtra("CONNECT", true)
-                        selectServerFlag("connect.$status", true)
+                        isLoading("connect.$status", true)
                     },
-                    { loadAdOrFinish() }
+                    { loadInterstitial() }
                 )
             }
             // Update connectState.
@@ -445,7 +446,7 @@ class MainActivity : BindingActivity() {
             upgradeDialog.showNow(supportFragmentManager, "upgradeDialog")
         } else if (configs.shouldShowRating()) {
             rattingDialog.showNow(supportFragmentManager, "rattingDialog")
-        } else if (configs.isPolicyAccepted() && policyDialog.canShowPolicyDialog()) {
+        } else if (configs.isPolicyAccepted() && policyDialog.canShowPolicyDialog) {
             policyDialog.showNow(supportFragmentManager, "policyDialog")
         }
     }
@@ -487,7 +488,7 @@ class MainActivity : BindingActivity() {
         if (result.resultCode == RESULT_OK) {
             startVpn()
         } else {
-            navigateTo(AuthorizationActivity::class)
+            toActivity(AuthorizationActivity::class)
         }
     }
 
@@ -552,7 +553,7 @@ class MainActivity : BindingActivity() {
             binding.connectGuide.clearAnimation()
             binding.connectGuide.visibility = View.GONE
         }
-        serverViewModel.startVpn()
+        serverViewModel.scheduleReconnect()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -563,21 +564,21 @@ class MainActivity : BindingActivity() {
         }
         when (item.itemId) {
             R.id.action_quote -> {
-                navigateTo(QuoteActivity::class)
+                toActivity(QuoteActivity::class)
             }
             R.id.action_history -> {
-                toActivity(
+                toLoadingActivity(
                     true,
                     LoadingModel(
-                        targetCls = HistoryActivity::class.java,
-                        waitingHint = "loading latest servers...",
-                        stayTime = 2000,
+                        targetActivity = HistoryActivity::class.java,
+                        text = "loading latest servers...",
+                        timeMillis = 2000L,
                     ),
                     LoadingActivity::class,
                     {
-                        selectServerFlag("connect.history", true)
+                        isLoading("connect.history", true)
                     },
-                    { loadAdOrFinish() }
+                    { loadInterstitial() }
                 )
             }
         }
@@ -597,7 +598,7 @@ class MainActivity : BindingActivity() {
         if (configs.isPolicyAccepted()) {
             FlowBus.with<AdInfo>("E_AD_CLOSE").observe(this) {
                 if (canReshowInterDot(false, it)) {
-                    showAd(it.placement)
+                    showInterDot(it.placement)
                 }
             }
         }
@@ -625,7 +626,7 @@ class MainActivity : BindingActivity() {
             && connected
             && !rattingDialog.isShowing
             && !upgradeDialog.isShowing
-            && !policyDialog.isShowing
+            && !policyDialog.shown
             && !connectBoostDialog.isShowing
         ) {
             connectBoostDialog.show()

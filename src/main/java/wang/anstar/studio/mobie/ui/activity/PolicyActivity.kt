@@ -8,26 +8,26 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlin.system.exitProcess
 import wang.anstar.studio.libs.ActivityPolicyBinding
 import wang.anstar.studio.libs.BindingActivity
-import wang.anstar.studio.libs.SecretKeyProvider
-import wang.anstar.studio.libs.ThemeUtils
-import wang.anstar.studio.libs.ViewExt
+import wang.anstar.studio.libs.configs
+import wang.anstar.studio.libs.isNightMode
+import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.tools.widgets.NoLineUrlSpan
 
 class PolicyActivity : BindingActivity() {
 
-    private val binding by lazy { ActivityPolicyBinding.inflate(layoutInflater) }
+    override val binding by lazy { ActivityPolicyBinding.inflate(layoutInflater) }
 
     override fun onInitToolBar() {
         val bar = binding.anstarToolbar
         val toolBar = ImmersionBar.with(this, false)
-        toolBar.g0(!ThemeUtils.isDarkMode(this))
-        toolBar.i0(bar)
-        toolBar.M(true)
-        toolBar.E()
+        toolBar.statusBarDarkFont(!isNightMode(this))
+        toolBar.titleBar(bar)
+        toolBar.fitsSystemWindows(true)
+        toolBar.init()
         // Leaving this screen without agreeing ends the whole process, not just the activity.
-        ViewExt.setOnNavigationClick(bar) { exitProcess(0) }
+        bar.setNavigationAction { exitProcess(0) }
         // Back behaves the same as the navigation button: the process exits.
-        setOnBackPressed { exitProcess(0) }
+        registerBackPressed { exitProcess(0) }
     }
 
     override fun onInitView() {
@@ -55,15 +55,11 @@ class PolicyActivity : BindingActivity() {
         }
     }
 
-    override fun getViewBinding(): ActivityPolicyBinding {
-        return binding
-    }
-
     private fun onAgreeClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Agreement is stored before the next screen opens, and this activity is not finished
         // here.
-        SecretKeyProvider.get(this).setPolicyAgreed(true)
-        openActivity(WelcomeProxyActivity::class)
+        configs.setPolicyAccepted(true)
+        toActivity(WelcomeProxyActivity::class)
     }
 
 }

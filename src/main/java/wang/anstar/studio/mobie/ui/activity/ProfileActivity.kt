@@ -3,11 +3,12 @@ package wang.anstar.studio.mobie.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityProfileBinding
 import wang.anstar.studio.libs.AdBindingActivity
-import wang.anstar.studio.libs.ThemeUtils
-import wang.anstar.studio.libs.ViewExt
+import wang.anstar.studio.libs.clickWithDebounce
+import wang.anstar.studio.libs.isNightMode
 import wang.anstar.toolx.cmp.ui.ConsentInfoActivity
 import wang.anstar.toolx.widgets.AdmitAdView
 
@@ -18,21 +19,21 @@ class ProfileActivity : AdBindingActivity() {
     /**
      * This ad view is handed to the base class for ad display.
      */
-    override fun getAdView(): AdmitAdView {
+    override val adView: AdmitAdView get() {
         return myBinding.profileAdView
     }
 
     override fun onInitToolBar() {
         val bar = myBinding.anstarToolbar
         setSupportActionBar(bar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val toolBar = ImmersionBar.with(this, false)
-        toolBar.g0(!ThemeUtils.isDarkMode(this))
-        toolBar.i0(bar)
-        toolBar.M(true)
-        toolBar.E()
+        toolBar.statusBarDarkFont(!isNightMode(this))
+        toolBar.titleBar(bar)
+        toolBar.fitsSystemWindows(true)
+        toolBar.init()
         // Back opens the admit page first and then finishes this activity.
-        setOnBackPressed {
+        registerBackPressed {
             startAdmitPage()
             finish()
         }
@@ -41,25 +42,25 @@ class ProfileActivity : AdBindingActivity() {
     override fun onInitValue(bundle: Bundle?) {
         // The same flag drives all three ad settings, and they are set before super.onInitValue
         // runs.
-        ployConfig { flag ->
-            setNativeFlag(flag)
-            setNativeBannerFlag(flag)
-            setInterstitialMask0(flag)
+        applyConfig { flag ->
+            setNativeEnable(flag)
+            setNativeBannerEnable(flag)
+            setInterstitialReallyMask0(flag)
         }
         super.onInitValue(bundle)
     }
 
-    override fun getBinding(): ActivityProfileBinding {
+    override val binding: ActivityProfileBinding get() {
         return myBinding
     }
 
     override fun onInitView() {
-        ViewExt.setOnSingleClick(myBinding.profileAboutUs) {
-            openActivity(AboutActivity::class)
+        myBinding.profileAboutUs.clickWithDebounce {
+            toActivity(AboutActivity::class)
         }
         // This is a plain-text share through the system chooser, so the user picks the receiving
         // app.
-        ViewExt.setOnSingleClick(myBinding.profileShareUs) { view ->
+        myBinding.profileShareUs.clickWithDebounce { view ->
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
             intent.putExtra(
@@ -69,18 +70,18 @@ class ProfileActivity : AdBindingActivity() {
             intent.type = "text/plain"
             startActivity(Intent.createChooser(intent, "Share To Friends"))
         }
-        ViewExt.setOnSingleClick(myBinding.profileContactUs) { view ->
+        myBinding.profileContactUs.clickWithDebounce { view ->
             val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.parse("mailto:support@mail.example\n")
             intent.putExtra(Intent.EXTRA_SUBJECT, "Contact title")
             intent.putExtra(Intent.EXTRA_TEXT, "Contact Content")
             startActivity(intent)
         }
-        ViewExt.setOnSingleClick(myBinding.profilePolicy) {
+        myBinding.profilePolicy.clickWithDebounce {
             ConsentInfoActivity.start(this@ProfileActivity)
         }
         // The policy options row is always hidden on this screen.
-        ViewExt.gone(myBinding.profilePolicyOptions)
+        myBinding.profilePolicyOptions.visibility = View.GONE
     }
 
     /**
@@ -88,8 +89,8 @@ class ProfileActivity : AdBindingActivity() {
      */
     override fun loadAdIfNeeded() {
         super.loadAdIfNeeded()
-        if (getAdConfig().isEnabled()) {
-            loadAd()
+        if (getAdConfig().adState) {
+            preloadAds()
         }
     }
 

@@ -11,13 +11,14 @@ import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.AnstarActivity
 import wang.anstar.studio.libs.ArrayResources
-import wang.anstar.studio.libs.IntentUtils
 import wang.anstar.studio.libs.ProxyBinding
 import wang.anstar.studio.libs.ProxyOptionAdapter
-import wang.anstar.studio.libs.ScreenUtils
 import wang.anstar.studio.libs.StringResources
+import wang.anstar.studio.libs.intentFor
+import wang.anstar.studio.libs.isNightMode
 
 /**
  * Loading screen: one 6000 ms animator drives the Lottie progress and the status text, adds one
@@ -58,12 +59,12 @@ class ProxyActivity : AnstarActivity() {
     override fun onInitToolBar() {
         val anstarToolbar = myBinding.anstarToolbar
         setSupportActionBar(anstarToolbar)
-        val cStateBar = com.gyf.immersionbar.c.p0(this, false)
-        cStateBar.g0(!ScreenUtils.isNightMode(this))
-        cStateBar.i0(anstarToolbar)
-        cStateBar.M(true)
-        cStateBar.E()
-        setOnBackAction {
+        val cStateBar = ImmersionBar.with(this, false)
+        cStateBar.statusBarDarkFont(!isNightMode(this))
+        cStateBar.titleBar(anstarToolbar)
+        cStateBar.fitsSystemWindows(true)
+        cStateBar.init()
+        registerBackPressed {
             // do nothing
         }
     }
@@ -123,17 +124,17 @@ class ProxyActivity : AnstarActivity() {
         })
     }
 
-    override fun getBinding(): ProxyBinding {
+    override val binding: ProxyBinding get() {
         return myBinding
     }
 
     private fun goNextActivity(){
         if(canGoNext){
             canGoNext = false
-            val intent = IntentUtils.newIntent(this, HistoryActivity::class)
+            val intent = intentFor(HistoryActivity::class)
             intent.putExtra("CONNECT", true)
             intent.putExtra("BOOTS", true)
-            navigateTo(intent){
+            toActivity(intent){
                 finish()
             }
         }

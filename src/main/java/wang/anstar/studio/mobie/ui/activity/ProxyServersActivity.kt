@@ -2,16 +2,18 @@ package wang.anstar.studio.mobie.ui.activity
 
 import android.os.Bundle
 import android.widget.CheckBox
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.gyf.immersionbar.ImmersionBar
 import java.util.ArrayList
 import wang.anstar.studio.libs.BaseToolbarActivity
-import wang.anstar.studio.libs.LifecycleUtils
-import wang.anstar.studio.libs.LogUtils
 import wang.anstar.studio.libs.ProxyServersBinding
 import wang.anstar.studio.libs.ScreenUtils
 import wang.anstar.studio.libs.ServerAdapter
 import wang.anstar.studio.libs.SpacingDecoration
 import wang.anstar.studio.libs.ViewIds
+import wang.anstar.studio.libs.isNightMode
+import wang.anstar.studio.libs.printLog
 import wang.anstar.studio.mobie.db.model.CountryServer
 import wang.anstar.studio.mobie.db.model.ProxyServer
 import wang.anstar.studio.mobie.db.repo.AnstarRepository
@@ -31,22 +33,22 @@ class ProxyServersActivity : BaseToolbarActivity() {
     override fun onInitToolBar() {
         val anstarToolbar = myBinding.anstarToolbar
         setSupportActionBar(anstarToolbar)
-        supportActionBar?.r(true)
-        val cStateBar = com.gyf.immersionbar.c.p0(this, false)
-        cStateBar.g0(!ScreenUtils.isNightMode(this))
-        cStateBar.i0(anstarToolbar)
-        cStateBar.M(true)
-        cStateBar.E()
-        setOnBackAction {
-            showAdmitAd()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        val cStateBar = ImmersionBar.with(this, false)
+        cStateBar.statusBarDarkFont(!isNightMode(this))
+        cStateBar.titleBar(anstarToolbar)
+        cStateBar.fitsSystemWindows(true)
+        cStateBar.init()
+        registerBackPressed {
+            showInterstitial()
             finish()
         }
 
     }
 
     override fun onInitValue(savedInstanceState: Bundle?) {
-        ployConfig {
-            setNativeFlag(it)
+        applyConfig {
+            setNativeEnable(it)
         }
         super.onInitValue(savedInstanceState)
     }
@@ -62,7 +64,7 @@ class ProxyServersActivity : BaseToolbarActivity() {
                 val radio = v.findViewById<CheckBox>(ViewIds.node_check)
                 radio.setChecked(true)
                 // Subscribers must listen on this exact key string to receive the chosen server.
-                FlowBus.with("KEY_EVENT_SERVER_SELECTED").post(LifecycleUtils.getLifecycleScope(this), node)
+                FlowBus.with<ProxyServer>("KEY_EVENT_SERVER_SELECTED").post(lifecycleScope, node)
                 this.finish()
             }
         }
@@ -73,7 +75,7 @@ class ProxyServersActivity : BaseToolbarActivity() {
             // A failed result is ignored and the list keeps what it had.
             if (it.isSuccess) {
                 val serverList = it.getOrThrow()
-                LogUtils.d("xxxxxxxxxxxx ${serverList.size}")
+                printLog("xxxxxxxxxxxx ${serverList.size}")
                 // mutableMapOf keeps insertion order, so country groups appear in the order their
                 // first server arrives.
                 val nodeMap = mutableMapOf<String, ArrayList<ProxyServer>>()
@@ -99,11 +101,11 @@ class ProxyServersActivity : BaseToolbarActivity() {
         }
     }
 
-    override fun getAdmitAdView(): AdmitAdView {
+    override val adView: AdmitAdView get() {
         return myBinding.admitNativeView
     }
 
-    override fun getContentBinding(): ProxyServersBinding {
+    override val binding: ProxyServersBinding get() {
         return myBinding
     }
 }

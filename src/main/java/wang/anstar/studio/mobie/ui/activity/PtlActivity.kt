@@ -2,12 +2,14 @@ package wang.anstar.studio.mobie.ui.activity
 
 import android.os.Bundle
 import android.widget.RadioGroup
+import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityPtlBinding
 import wang.anstar.studio.libs.BaseActivity
-import wang.anstar.studio.libs.Logger
-import wang.anstar.studio.libs.NavigationBarUtil
-import wang.anstar.studio.libs.SecretKeyProvider
+import wang.anstar.studio.libs.configs
+import wang.anstar.studio.libs.isNightMode
+import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.libs.ViewIds
+import wang.anstar.studio.libs.printLog
 import wang.anstar.studio.mobie.configuration.ServerViewModel
 import wang.anstar.tools.extends_.shareViewModels
 import wang.anstar.toolx.widgets.AdmitAdView
@@ -19,15 +21,11 @@ class PtlActivity : BaseActivity() {
     // 第一次回调只用于回显当前类型，之后的回调才关闭页面
     private var ready = false
 
-    private val binding by lazy {
+    override val binding by lazy {
         ActivityPtlBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): ActivityPtlBinding {
-        return binding
-    }
-
-    override fun getAdView(): AdmitAdView {
+    override val adView: AdmitAdView get() {
         return binding.admitNativeView
     }
 
@@ -35,14 +33,14 @@ class PtlActivity : BaseActivity() {
         val toolbar = binding.anstarToolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val bar = com.gyf.immersionbar.c.p0(this, false)
-        bar.g0(!NavigationBarUtil.hasNavigationBar(this))
-        bar.i0(toolbar)
-        bar.M(true)
-        bar.E()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(!isNightMode(this))
+        bar.titleBar(toolbar)
+        bar.fitsSystemWindows(true)
+        bar.init()
         // Up navigation shows an ad before the page closes.
-        setNavigationClick {
-            this.showAd()
+        toolbar.setNavigationAction {
+            this.showInterstitial()
             finish()
         }
     }
@@ -68,8 +66,8 @@ class PtlActivity : BaseActivity() {
             }
             if (ready) {
                 // Splash is shown before closing only when isPremium() returns true.
-                if (SecretKeyProvider.getInstance(this).isPremium()) {
-                    showSplash()
+                if (configs.isPremium()) {
+                    showSplashOnce()
                 }
                 finish()
             } else {
@@ -89,7 +87,7 @@ class PtlActivity : BaseActivity() {
      * Maps radio ids to protocol codes 0 auto, 1 IKEv, 2 TCP, 3 UDP; an unknown id sets nothing.
      */
     private fun onProxyTypeChanged(group: RadioGroup, checkedId: Int) {
-        Logger.log("xxxxxxxxxxxx 我去 改变类型：$ready")
+        printLog("xxxxxxxxxxxx 我去 改变类型：$ready")
         if (checkedId == ViewIds.radio_auto) {
             viewModel.setProtocol(0)
         } else if (checkedId == ViewIds.radio_ikev) {

@@ -1,40 +1,38 @@
 package wang.anstar.studio.mobie.ui.activity
 
 import android.os.Bundle
+import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityQuoteBinding
 import wang.anstar.studio.libs.BaseActivity
-import wang.anstar.studio.libs.NavigationBarUtil
-import wang.anstar.studio.libs.SecretKeyProvider
+import wang.anstar.studio.libs.configs
+import wang.anstar.studio.libs.isNightMode
+import wang.anstar.studio.libs.setNavigationAction
 
 class QuoteActivity : BaseActivity() {
 
-    private val binding by lazy {
+    override val binding by lazy {
         ActivityQuoteBinding.inflate(layoutInflater)
-    }
-
-    override fun getBinding(): ActivityQuoteBinding {
-        return binding
     }
 
     override fun onInitToolBar() {
         val toolbar = binding.anstarToolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val bar = com.gyf.immersionbar.c.p0(this, false)
-        bar.g0(!NavigationBarUtil.hasNavigationBar(this))
-        bar.i0(toolbar)
-        bar.M(true)
-        bar.E()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(!isNightMode(this))
+        bar.titleBar(toolbar)
+        bar.fitsSystemWindows(true)
+        bar.init()
         // Up navigation shows an ad before the page closes.
-        setNavigationClick {
-            this.showAd()
+        toolbar.setNavigationAction {
+            this.showInterstitial()
             finish()
         }
     }
 
     override fun onInitValue(savedInstanceState: Bundle?) {
         applyConfig {
-            setInterstitialMask0(it)
+            setInterstitialReallyMask0(it)
         }
         super.onInitValue(savedInstanceState)
     }
@@ -49,7 +47,7 @@ class QuoteActivity : BaseActivity() {
      */
     override fun onAdRefresh() {
         super.onAdRefresh()
-        if (SecretKeyProvider.getInstance(this).isPremium()) {
+        if (configs.isPremium()) {
             loadInterstitial()
         }
     }

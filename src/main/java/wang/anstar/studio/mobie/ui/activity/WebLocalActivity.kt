@@ -1,34 +1,31 @@
 package wang.anstar.studio.mobie.ui.activity
 
 import wang.anstar.studio.libs.ActivityWebLocalBinding
+import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.BaseWebActivity
-import wang.anstar.studio.libs.NavigationBarUtil
-import wang.anstar.studio.libs.clickDebounce
+import wang.anstar.studio.libs.clickWithDebounce
+import wang.anstar.studio.libs.isNightMode
 
 /**
  * 显示协议的页面
  */
 class WebLocalActivity : BaseWebActivity() {
 
-    private val binding by lazy {
+    override val binding by lazy {
         ActivityWebLocalBinding.inflate(layoutInflater)
-    }
-
-    override fun getBinding(): ActivityWebLocalBinding {
-        return binding
     }
 
     override fun onInitToolBar() {
         val toolbar = binding.anstarToolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val bar = com.gyf.immersionbar.c.p0(this, false)
-        bar.g0(!NavigationBarUtil.hasNavigationBar(this))
-        bar.i0(toolbar)
-        bar.M(true)
-        bar.E()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(!isNightMode(this))
+        bar.titleBar(toolbar)
+        bar.fitsSystemWindows(true)
+        bar.init()
         // A debounced tap anywhere on the toolbar closes the page, not only the up arrow.
-        toolbar.clickDebounce {
+        toolbar.clickWithDebounce {
             finish()
         }
     }

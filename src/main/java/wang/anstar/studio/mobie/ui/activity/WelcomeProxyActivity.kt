@@ -10,12 +10,12 @@ import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
 import java.util.concurrent.atomic.AtomicBoolean
 import wang.anstar.studio.libs.AdInfo
-import wang.anstar.studio.libs.AppPrefs
 import wang.anstar.studio.libs.BaseSplashActivity
 import wang.anstar.studio.libs.CmpManager
-import wang.anstar.studio.libs.ConfigProvider
 import wang.anstar.studio.libs.WelcomeBinding
-import wang.anstar.studio.libs.intentOf
+import wang.anstar.studio.libs.configs
+import wang.anstar.studio.libs.intentFor
+import wang.anstar.studio.libs.isNightMode
 import wang.anstar.tools.core.ForegroundCallbacks
 import wang.anstar.toolx.cmp.ui.CmpRequestActivity
 import wang.anstar.toolx.config.AdvertConfig
@@ -46,11 +46,11 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         by lazy {
             // With interstitials disallowed this is always true. Otherwise it is false only when
             // the rule for the current launch mode asks for an interstitial.
-            AppPrefs.get(this).isInterstitialAllowed().not() ||
+            configs.isInterstitialAllowed().not() ||
                     (isFromForeground.not() ||
-                            !AdvertConfig.isEnabled().rules.isOnBecameForegroundToInterstitial) &&
+                            !AdvertConfig.enableConfig.rules.isOnBecameForegroundToInterstitial) &&
                     (isFromForeground ||
-                            !AdvertConfig.isEnabled().rules.isOnLaunchToInterstitial)
+                            !AdvertConfig.enableConfig.rules.isOnLaunchToInterstitial)
         }
 
     private val mPlacement: String by lazy {
@@ -67,17 +67,17 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
 
     override fun onInitToolBar() {
         ImmersionBar.with(this, false)
-            .g0(!ConfigProvider.isDarkMode(this))
-            .E()
+            .statusBarDarkFont(!isNightMode(this))
+            .init()
 
-        setOnBackClick {}
+        registerBackPressed {}
     }
 
     override fun onInitValue(bundle: Bundle?) {
         super.onInitValue(bundle)
 
-        ployConfig {
-            appOpenFlag = false
+        applyConfig {
+            setAppOpenMask1(false)
         }
     }
 
@@ -88,7 +88,7 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         animator.interpolator = DecelerateInterpolator(1.5f)
         // Progress runs from 4 to 100 over 7 s in the foreground or without interstitials,
         // otherwise over 1 s.
-        animator.duration = if (isFromForeground || !AppPrefs.get(this).isInterstitialAllowed()) 7000L else 1000L
+        animator.duration = if (isFromForeground || !configs.isInterstitialAllowed()) 7000L else 1000L
         animator.addUpdateListener { animation: ValueAnimator ->
             val value = animation.animatedValue as Int
             progressView.progress = value
@@ -101,9 +101,9 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
                 // The end-of-progress interstitial applies only to cold launches where no splash
                 // ad was shown.
                 if (isFromForeground.not() &&
-                    AppPrefs.get(this@WelcomeProxyActivity).isInterstitialAllowed() &&
+                    configs.isInterstitialAllowed() &&
                     adCloseGuard.get() &&
-                    AdvertConfig.isEnabled().rules.reshowDotAble
+                    AdvertConfig.enableConfig.rules.reshowDotAble
                 ) {
                     // Show the ".DOT" interstitial before leaving when one is ready
                     if (isInterstitialReady("${getActivityName()}.DOT")) {
@@ -165,10 +165,10 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
     override fun destroyAdView() {
         super.destroyAdView()
 
-        if (AppPrefs.get(this).isAdAllowed().not()) return
+        if (configs.isAdAllowed().not()) return
 
         if (!isSplashAble) {
-            if (hasInterstitial()) {
+            if (isInterstitialReady()) {
                 handler.postDelayed({ openAdmitScreen() }, 2000)
             } else if (isFromForeground) {
                 loadInterstitial()
@@ -176,14 +176,14 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
                 handler.postDelayed({ loadInterstitial() }, 1000)
             }
         } else {
-            if (hasAppOpenAd()) {
+            if (isSplashReady()) {
                 handler.postDelayed({ openAdmitScreen() }, 2000)
             } else if (isFromForeground) {
                 loadAppOpen()
             } else {
                 handler.postDelayed({ loadAppOpen() }, 500)
 
-                if (firstLaunch && AppPrefs.get(this).isInterstitialAllowed() && AdvertConfig.isEnabled().rules.reshowDotAble) {
+                if (firstLaunch && configs.isInterstitialAllowed() && AdvertConfig.enableConfig.rules.reshowDotAble) {
                     handler.postDelayed({ preloadAds() }, 1000)
                 }
             }
@@ -194,8 +194,8 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         super.onAdImpression(adInfo, placementShown)
         // && binds tighter than ||, so only the ad type that matches the chosen flow opens the
         // screen.
-        if (adInfo.type == "INTERSTITIAL" && !isSplashAble ||
-            adInfo.type == "APP_OPEN_AD" && isSplashAble
+        if (adInfo.adType == "INTERSTITIAL" && !isSplashAble ||
+            adInfo.adType == "APP_OPEN_AD" && isSplashAble
         ) {
             openAdmitScreen()
         }
@@ -207,9 +207,9 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         if (adCloseGuard.getAndSet(false) && !isFinishingOrDestroyed()) {
             animator.pause()
             if (!isSplashAble) {
-                showInterstitialAd()
+                showInterstitial()
             } else {
-                showAppOpenAd()
+                showSplashOnce()
             }
         }
     }
@@ -223,8 +223,8 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         if (isFromForeground) {
             finish()
         } else {
-            val request = intentOf(this@WelcomeProxyActivity, MainActivity::class)
-            openActivity(request) {
+            val request = intentFor(MainActivity::class)
+            toActivity(request) {
                 finish()
             }
         }

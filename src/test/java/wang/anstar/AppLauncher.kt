@@ -1,0 +1,65 @@
+package wang.anstar
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import wang.anstar.studio.libs.R
+import wang.anstar.studio.mobie.ui.activity.HistoryActivity
+import wang.anstar.studio.mobie.ui.activity.MainActivity
+import wang.anstar.studio.mobie.ui.activity.ProxyServersActivity
+
+/**
+ * The app's start under Robolectric (not a test: it asserts nothing). The Application comes from
+ * the manifest, the manifest's launcher activity opens, and the user's path is walked: consent,
+ * splash, Main, the server list, a connection and its report. Each screen's visible text is
+ * printed and saved as a PNG under target/screens. Run: mvn -q test -Dtest=AppLauncher
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    private val host by lazy { AppHost() }
+    private var front: Any? = null
+
+    @Test
+    fun start() {
+        host.launch()
+        walk { host.top is MainActivity }
+        host.click(host.top.findViewById(R.id.server_btn))
+        walk { host.top is ProxyServersActivity && host.top.findViewById<RecyclerView>(R.id.servers_recycler_view).childCount > 1 }
+        host.click(host.top.findViewById<RecyclerView>(R.id.servers_recycler_view).getChildAt(1))
+        walk { host.top is HistoryActivity }
+        host.idle(1_000)
+        host.show()
+        host.back()
+        walk { host.top is MainActivity }
+        host.show()
+    }
+
+    /** Lets the app run until [done], printing each new screen or dialog, agreeing and closing ads. */
+    private fun walk(done: () -> Boolean) {
+        host.idleUntil(60_000) {
+            val now = host.dialog() ?: host.top
+            if (now !== front) {
+                front = now
+                host.show(host.top.javaClass.simpleName + if (now is Dialog) "-dialog" else "")
+            }
+            if (host.dialog() == null && done()) return@idleUntil true
+            listOf("Agree", "ALLOW", "Close").any { tap(it) }
+            false
+        }
+    }
+
+    private fun tap(text: String): Boolean {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val view = find((host.dialog()?.window ?: host.top.window).decorView) ?: return false
+        host.click(view)
+        return true
+    }
+}
