@@ -1,3 +1,4 @@
+// Stand-in for Tencent's MMKV key-value store, whose native library cannot load on a JVM.
 package com.tencent.mmkv;
 
 import android.content.Context;

@@ -19,6 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import wang.anstar.studio.mobie.db.AnstarDatabase
+import wang.anstar.studio.mobie.db.repo.AnstarRepository
+import wang.anstar.tools.config.IMMKV
+import wang.anstar.tools.extends_.getViewModelCache
+import wang.anstar.toolx.config.AdvertConfig
 import wang.anstar.vnsdk.core.OpenVPNService
 
 /**
@@ -42,12 +47,28 @@ class AppHost {
         )
     }
 
+    /** The ad config the start applied at once; its loader applies it again ~200 ms later, off the main thread. */
+    private val startConfig = AdvertConfig.enableConfig.info
+
+    /** Waits (up to 5 s of real time) for the start's loader to deliver, so a config set afterwards stands. */
+    fun awaitConfigLoader() {
+        var wait = 100
+        while (AdvertConfig.enableConfig.info === startConfig && wait-- > 0) { Thread.sleep(50); idle() }
+    }
+
+    /** Sets remote switches once the start's loader has delivered, so they stand. */
+    fun setSwitches(vararg switches: Pair<String, Boolean>) {
+        awaitConfigLoader()
+        AdvertConfig.enableConfig.run { apply(info.copy(switches = info.switches + switches)) }
+    }
+
     /** Starts the manifest's launcher activity, as the home screen does. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
     fun start(intent: Intent): Activity {
         stack.lastOrNull()?.pause()
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        started += activityClass
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         stack.lastOrNull()?.stop()
         stack += controller
@@ -75,6 +96,19 @@ class AppHost {
         }
         return condition()
     }
+
+    /** Taps the shown text in the front window; false when no such text shows. */
+    fun tap(text: String): Boolean {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        click(find((dialog()?.window ?: top.window).decorView) ?: return false)
+        return true
+    }
+
+    /** How many times an activity of the class was started. */
+    fun startedCount(activityClass: Class<out Activity>): Int = started.count { it == activityClass }
+
+    private val started = mutableListOf<Class<out Activity>>()
 
     fun click(view: View) {
         view.performClick()
@@ -129,7 +163,8 @@ class AppHost {
 
     private fun answerSystem(intent: Intent) {
         systemIntents += intent
-        val requester = stack.last().get()
+        // A screen that is finishing gets no result: the request came from the one beneath it.
+        val requester = (stack.lastOrNull { !it.get().isFinishing } ?: stack.last()).get()
         if (shadowOf(requester).peekNextStartedActivityForResult()?.intent === intent) {
             shadowOf(requester).receiveResult(intent, if (grant) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
         }
@@ -164,4 +199,14 @@ class AppHost {
     }
 
     private var shots = 0
+
+    companion object {
+        /** Clears what the app keeps in process-wide singletons, for the next test in this JVM. */
+        fun reset() {
+            IMMKV.INSTANCE.clearAll()
+            AnstarDatabase.setInstance(null)
+            AnstarRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            getViewModelCache().clear()
+        }
+    }
 }

@@ -1,9 +1,6 @@
 package wang.anstar
 
 import android.app.Dialog
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,16 +47,8 @@ class AppLauncher {
                 host.show(host.top.javaClass.simpleName + if (now is Dialog) "-dialog" else "")
             }
             if (host.dialog() == null && done()) return@idleUntil true
-            listOf("Agree", "ALLOW", "Close").any { tap(it) }
+            listOf("Agree", "ALLOW", "Close").any { host.tap(it) }
             false
         }
-    }
-
-    private fun tap(text: String): Boolean {
-        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val view = find((host.dialog()?.window ?: host.top.window).decorView) ?: return false
-        host.click(view)
-        return true
     }
 }

@@ -6,6 +6,7 @@ package wang.anstar.toolx.platform
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -62,8 +63,8 @@ abstract class PlaceholderAdHandler : BaseAdHandler() {
         dialog.setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            addView(TextView(activity).apply { text = "Test Ad" })
-            addView(TextView(activity).apply { text = "${config.group} · ${parameter.adType} · ${adOptions.placement}" })
+            addView(TextView(activity).apply { text = "Test Ad"; setTextColor(Color.WHITE) })
+            addView(TextView(activity).apply { text = "${config.group} · ${parameter.adType} · ${adOptions.placement}"; setTextColor(Color.WHITE) })
             addView(Button(activity).apply {
                 text = "Close"
                 setOnClickListener { dialog.dismiss() }

@@ -63,26 +63,20 @@ fun formatTime(elapsed: Boolean, format: String, millis: Long): String {
 
 private const val CLICK_INTERVAL = 500L
 
-/** A click listener that ignores taps closer than half a second to the last one it ran. */
-fun View.clickWithDebounce(block: (View) -> Unit) {
+/** Runs block only when half a second has passed since it last ran. */
+private fun debounced(block: (View) -> Unit): (View) -> Unit {
     var last = 0L
-    setOnClickListener {
+    return { view ->
         val now = System.currentTimeMillis()
         if (now - last >= CLICK_INTERVAL) {
             last = now
-            block(it)
+            block(view)
         }
     }
 }
 
+/** A click listener that ignores taps closer than half a second to the last one it ran. */
+fun View.clickWithDebounce(block: (View) -> Unit) = setOnClickListener(debounced(block))
+
 /** The toolbar's navigation button, debounced. */
-fun Toolbar.setNavigationAction(block: () -> Unit) {
-    var last = 0L
-    setNavigationOnClickListener {
-        val now = System.currentTimeMillis()
-        if (now - last >= CLICK_INTERVAL) {
-            last = now
-            block()
-        }
-    }
-}
+fun Toolbar.setNavigationAction(block: () -> Unit) = setNavigationOnClickListener(debounced { block() })

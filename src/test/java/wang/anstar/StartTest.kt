@@ -1,0 +1,32 @@
+package wang.anstar
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import wang.anstar.studio.libs.CountryFlags
+import wang.anstar.studio.libs.ProxyServerManager
+import wang.anstar.studio.mobie.ui.activity.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @After
+    fun tearDown() = AppHost.reset()
+
+    @Test
+    fun coldStartReachesMainWithTheSelectedServer() {
+        val host = AppHost()
+        host.launch()
+        assertTrue(host.idleUntil(60_000) {
+            host.dialog()?.let { host.tap("Close") }
+            host.tap("Agree")
+            host.top is MainActivity && host.dialog() == null
+        })
+        val server = ProxyServerManager.getSelectedServer()
+        val texts = host.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf(CountryFlags.name(server.country), server.name, "Tap To Connect")))
+        assertEquals(1, host.startedCount(MainActivity::class.java))
+    }
+}
