@@ -5,11 +5,11 @@ import android.widget.RadioGroup
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityPtlBinding
 import wang.anstar.studio.libs.BaseActivity
+import wang.anstar.studio.libs.ViewIds
 import wang.anstar.studio.libs.configs
 import wang.anstar.studio.libs.isNightMode
-import wang.anstar.studio.libs.setNavigationAction
-import wang.anstar.studio.libs.ViewIds
 import wang.anstar.studio.libs.printLog
+import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.mobie.configuration.ServerViewModel
 import wang.anstar.tools.extends_.shareViewModels
 import wang.anstar.toolx.widgets.AdmitAdView

@@ -1,7 +1,7 @@
 package wang.anstar.studio.mobie.ui.activity
 
-import wang.anstar.studio.libs.ActivityWebLocalBinding
 import com.gyf.immersionbar.ImmersionBar
+import wang.anstar.studio.libs.ActivityWebLocalBinding
 import wang.anstar.studio.libs.BaseWebActivity
 import wang.anstar.studio.libs.clickWithDebounce
 import wang.anstar.studio.libs.isNightMode
