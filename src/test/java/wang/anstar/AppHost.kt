@@ -115,8 +115,9 @@ class AppHost {
         idle()
     }
 
+    /** The back key: a showing dialog takes it first. */
     fun back() {
-        top.onBackPressed()
+        dialog()?.onBackPressed() ?: top.onBackPressed()
         idle()
     }
 
@@ -188,7 +189,11 @@ class AppHost {
         println("== $label")
         println("   " + texts().joinToString(" | "))
         val root = (dialog()?.window ?: top.window).decorView
-        if (root.width > 0 && root.height > 0) {
+        if (root.width == 0) app.resources.displayMetrics.run {
+            root.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, widthPixels, heightPixels)
+        }
+        run {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             File("target/screens").mkdirs()

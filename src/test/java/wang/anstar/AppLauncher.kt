@@ -29,13 +29,13 @@ class AppLauncher {
         walk { host.top is MainActivity }
         host.click(host.top.findViewById(R.id.server_btn))
         walk { host.top is ProxyServersActivity && host.top.findViewById<RecyclerView>(R.id.servers_recycler_view).childCount > 1 }
+        host.show()
         host.click(host.top.findViewById<RecyclerView>(R.id.servers_recycler_view).getChildAt(1))
         walk { host.top is HistoryActivity }
         host.idle(1_000)
-        host.show()
+        walk { true }
         host.back()
         walk { host.top is MainActivity }
-        host.show()
     }
 
     /** Lets the app run until [done], printing each new screen or dialog, agreeing and closing ads. */
