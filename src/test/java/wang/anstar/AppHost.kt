@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import wang.anstar.studio.mobie.db.AnstarDatabase
 import wang.anstar.studio.mobie.db.repo.AnstarRepository
+import wang.anstar.studio.mobie.ui.activity.MainActivity
 import wang.anstar.tools.config.IMMKV
 import wang.anstar.tools.extends_.getViewModelCache
 import wang.anstar.toolx.config.AdvertConfig
@@ -95,6 +96,13 @@ class AppHost {
             left -= 50
         }
         return condition()
+    }
+
+    /** Lets the app run until Main is in front with no dialog, agreeing to consent and closing ads. */
+    fun reachMain(): Boolean = idleUntil(60_000) {
+        dialog()?.let { tap("Close") }
+        tap("Agree")
+        top is MainActivity && dialog() == null
     }
 
     /** Taps the shown text in the front window; false when no such text shows. */

@@ -40,11 +40,7 @@ class ConnectTest {
 
     /** Waits until Main is in front again, closing ads on the way. */
     private fun back(): MainActivity {
-        assertTrue(host.idleUntil(60_000) {
-            host.dialog()?.let { host.tap("Close") }
-            host.tap("Agree")
-            host.top is MainActivity && host.dialog() == null
-        })
+        assertTrue(host.reachMain())
         return host.top as MainActivity
     }
 

@@ -33,10 +33,7 @@ class MainDialogsTest {
         val configs = Configs.getInstance(host.app)
         configs.setPolicyAccepted(true)
         host.launch()
-        assertTrue(host.idleUntil(60_000) {
-            host.tap("Close") || host.top is MainActivity || host.tap("Agree")
-            host.top is MainActivity && host.dialog() == null
-        })
+        assertTrue(host.reachMain())
         host.click((host.top as MainActivity).binding.connectView)
         assertTrue(host.idleUntil(30_000) { host.top is HistoryActivity })
         // A Main opened while connected offers the boost unless one of its own dialogs shows.

@@ -18,7 +18,6 @@ import wang.anstar.studio.mobie.db.AnstarDatabase
 import wang.anstar.studio.mobie.db.model.CountryServer
 import wang.anstar.studio.mobie.db.model.ProxyServer
 import wang.anstar.studio.mobie.ui.activity.LoadingActivity
-import wang.anstar.studio.mobie.ui.activity.MainActivity
 import wang.anstar.studio.mobie.ui.activity.ProxyServersActivity
 import wang.anstar.tools.config.IMMKV
 import wang.anstar.tools.model.LoadingModel
@@ -32,11 +31,7 @@ class ServerListTest {
     fun pickedServerShowsOnMainAndSurvivesARestart() {
         val host = AppHost()
         host.launch()
-        assertTrue(host.idleUntil(60_000) {
-            host.dialog()?.let { host.tap("Close") }
-            host.tap("Agree")
-            host.top is MainActivity && host.dialog() == null
-        })
+        assertTrue(host.reachMain())
         val main = host.top
         host.click(main.findViewById(R.id.server_btn))
         assertTrue(host.texts().toString(), host.top is LoadingActivity && "loading latest servers..." in host.texts())

@@ -19,11 +19,7 @@ class StartTest {
     fun coldStartReachesMainWithTheSelectedServer() {
         val host = AppHost()
         host.launch()
-        assertTrue(host.idleUntil(60_000) {
-            host.dialog()?.let { host.tap("Close") }
-            host.tap("Agree")
-            host.top is MainActivity && host.dialog() == null
-        })
+        assertTrue(host.reachMain())
         val server = ProxyServerManager.getSelectedServer()
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(CountryFlags.name(server.country), server.name, "Tap To Connect")))
