@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import wang.anstar.studio.mobie.ui.activity.HistoryActivity
 import wang.anstar.studio.mobie.ui.activity.MainActivity
+import wang.anstar.studio.mobie.ui.activity.PolicyActivity
 import wang.anstar.studio.mobie.ui.activity.WelcomeProxyActivity
 import wang.anstar.toolx.activities.AdmitActivity
 import wang.anstar.toolx.cmp.ui.CmpRequestActivity
@@ -38,6 +39,9 @@ class AdsJobTest {
         assertTrue(host.top is CmpRequestActivity)
         host.tap("Agree")
         closeAd("APP_OPEN_AD · WelcomeProxyActivity")
+        assertTrue(host.idleUntil(1_000) { host.top is PolicyActivity })
+        host.tap("Agree")
+        closeAd("INTERSTITIAL · WelcomeProxyActivity")
         assertTrue(host.idleUntil(1_000) { host.top is MainActivity })
         val main = host.top as MainActivity
         val ad = listOf("Ad · MainActivity")
@@ -50,7 +54,6 @@ class AdsJobTest {
 
         // Connecting opens the report, whose native view gets History's placeholder.
         host.click(main.binding.connectView)
-        host.tap("ALLOW")
         assertTrue(host.idleUntil(20_000) {
             host.dialog()?.let { host.tap("Close") }
             (host.top as? HistoryActivity)?.ads()?.first() == listOf("Ad · HistoryActivity")
@@ -78,11 +81,10 @@ class AdsJobTest {
         host.awaitConfigLoader()
         val info = AdvertConfig.enableConfig.info
         AdvertConfig.enableConfig.apply(info.copy(placements = info.placements + mapOf(
-            "WelcomeProxyActivity" to mapOf("splash" to true, "APP_OPEN_AD" to false),
+            "WelcomeProxyActivity" to mapOf("splash" to true, "APP_OPEN_AD" to false, "INTERSTITIAL" to false),
             "MainActivity" to mapOf("NATIVE" to false))))
         host.launch()
-        host.tap("Agree")
-        assertTrue(host.idleUntil(10_000) { host.top is MainActivity })
+        assertTrue(host.idleUntil(10_000) { host.tap("Agree"); host.top is MainActivity })
         val main = host.top as MainActivity
         host.idle(5_000)
         assertEquals(listOf(emptyList(), listOf("Ad · MainActivity")), main.ads())

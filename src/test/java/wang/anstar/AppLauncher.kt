@@ -14,8 +14,9 @@ import wang.anstar.studio.mobie.ui.activity.ProxyServersActivity
 /**
  * The app's start under Robolectric (not a test: it asserts nothing). The Application comes from
  * the manifest, the manifest's launcher activity opens, and the user's path is walked: consent,
- * splash, Main, the server list, a connection and its report. Each screen's visible text is
- * printed and saved as a PNG under target/screens. Run: mvn -q test -Dtest=AppLauncher
+ * splash, the privacy policy, splash, Main, the server list, a connection and its report. Each
+ * screen's visible text is printed and saved as a PNG under target/screens.
+ * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,12 +43,14 @@ class AppLauncher {
     private fun walk(done: () -> Boolean) {
         host.idleUntil(60_000) {
             val now = host.dialog() ?: host.top
+            // A window is drawn and tapped once it is attached, at its first frame.
+            if (!((now as? Dialog)?.window ?: host.top.window).decorView.isAttachedToWindow) return@idleUntil false
             if (now !== front) {
                 front = now
                 host.show(host.top.javaClass.simpleName + if (now is Dialog) "-dialog" else "")
             }
             if (host.dialog() == null && done()) return@idleUntil true
-            listOf("Agree", "ALLOW", "Close").any { host.tap(it) }
+            listOf("Agree", "Close").any { host.tap(it) }
             false
         }
     }

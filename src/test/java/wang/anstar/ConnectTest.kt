@@ -19,7 +19,6 @@ import wang.anstar.studio.mobie.ui.activity.LoadingActivity
 import wang.anstar.studio.mobie.ui.activity.MainActivity
 import wang.anstar.studio.mobie.ui.activity.ProxyActivity
 import wang.anstar.studio.mobie.ui.activity.PtlActivity
-import wang.anstar.tools.config.Configs
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
@@ -30,7 +29,6 @@ class ConnectTest {
     }
 
     private val host by lazy { AppHost() }
-    private val configs by lazy { Configs.getInstance(host.app) }
 
     /** Starts the app and returns Main once nothing covers it. */
     private fun main(): MainActivity {
@@ -56,7 +54,6 @@ class ConnectTest {
     fun connectOpensTheReportAndASecondTapStops() {
         val main = main()
         host.click(main.binding.connectView)
-        tap("ALLOW")
         assertEquals("Connecting/WAIT", main.state())
         assertTrue(host.idleUntil(7_000) { main.state() == "Connected/ON" })
         assertTrue(host.idleUntil(5_000) { host.top is HistoryActivity })
@@ -71,7 +68,6 @@ class ConnectTest {
 
     @Test
     fun refusedPermissionOpensAuthorizationWhoseAgreeConnectsAgain() {
-        configs.setVpnTipsAllowed(true)
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
         host.grant = false
         val main = main()
@@ -80,13 +76,12 @@ class ConnectTest {
         assertEquals("Tap To Connect/START", main.state())
         host.grant = true
         host.click(authorization.binding.agreeBtn)
-        assertTrue(host.idleUntil(1_000) { main.state() == "Connecting/WAIT" })
+        assertTrue(host.idleUntil(1_000) { host.tap("Close"); main.state() == "Connecting/WAIT" })
         assertEquals(2, host.systemIntents.size)
     }
 
     @Test
     fun protocolChoicesAndTheBoostWhileConnected() {
-        configs.setPolicyAccepted(true)
         val main = main()
         val protocol = main.binding.protocolText
         host.click(main.binding.protocolTcp)
@@ -121,7 +116,6 @@ class ConnectTest {
 
     @Test
     fun connectNeedsTheRegionAndTheNetwork() {
-        configs.setVpnTipsAllowed(true)
         val main = main()
         Locale.setDefault(Locale.CHINA)
         host.click(main.binding.connectView)

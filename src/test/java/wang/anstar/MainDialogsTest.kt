@@ -31,7 +31,6 @@ class MainDialogsTest {
     fun mainShowsOneSettingsDialogAtATimeAndItKeepsTheBoostDialogAway() {
         val host = AppHost()
         val configs = Configs.getInstance(host.app)
-        configs.setPolicyAccepted(true)
         host.launch()
         assertTrue(host.reachMain())
         host.click((host.top as MainActivity).binding.connectView)
@@ -41,9 +40,8 @@ class MainDialogsTest {
             val main = host.start(Intent(host.app, MainActivity::class.java)) as MainActivity
             return main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.tag } + host.texts().take(2)
         }
-        configs.setUpgradePending(true)
         repeat(3) { configs.init() }
-        host.setSwitches("policy.home" to true)
+        host.setSwitches("upgrade.home" to true, "policy.home" to true)
         assertEquals(listOf("upgradeDialog", "New Version", "A new version is available. Upgrade now for the latest improvements."), mainShows())
         assertTrue(host.tap("Later"))
         host.idle(100)

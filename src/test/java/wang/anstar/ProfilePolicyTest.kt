@@ -75,15 +75,12 @@ class ProfilePolicyTest {
     }
 
     @Test
-    fun policyDialogOpensPolicyWhoseLinkShowsThePageAndAgreeLeadsToWelcome() {
-        val configs = Configs.getInstance(host.app)
-        configs.setPolicyAccepted(true)
+    fun freshStartPassesThePolicyWhoseLinkShowsThePageAndMainsDialogReopensIt() {
         host.setSwitches("policy.home" to true)
         host.launch()
-        toMain("Privacy Policy")
-        // Cleared here so that the agreement below is seen to be stored by the policy screen.
-        configs.setPolicyAccepted(false)
-        assertTrue(host.tap("Agree"))
+        // Consent and the splash lead to the policy screen, not to Main.
+        assertTrue(host.idleUntil(60_000) { host.top is PolicyActivity || host.tap("Close") || host.tap("Agree"); host.top is PolicyActivity })
+        assertEquals(0, host.startedCount(MainActivity::class.java))
         val policy = host.top as PolicyActivity
         assertTrue(host.texts().contains("Please read our Privacy Policy before using the app."))
         val content = policy.findViewById<TextView>(R.id.policy_context)
@@ -95,7 +92,11 @@ class ProfilePolicyTest {
         assertTrue(host.app.assets.open("policy.html").use { it.read() } > 0)
         host.back()
         assertTrue(host.tap("Agree"))
-        assertTrue(configs.isPolicyAccepted())
+        assertTrue(Configs.getInstance(host.app).isPolicyAccepted())
         assertTrue(host.top is WelcomeProxyActivity)
+        // Main, reached with the policy accepted, offers the policy again through its dialog.
+        toMain("Privacy Policy")
+        assertTrue(host.tap("Agree"))
+        assertTrue(host.top is PolicyActivity && host.top !== policy)
     }
 }

@@ -66,8 +66,8 @@ class ServerListTest {
         val mainTexts = host.texts(main.window.decorView)
         assertTrue(mainTexts.toString(), mainTexts.containsAll(listOf(CountryFlags.name(chosen.country), chosen.name)))
 
-        // Main connects to it; while connecting the server button only toasts.
-        assertTrue(host.tap("ALLOW"))
+        // Main connects to it after its splash ad; while connecting the server button only toasts.
+        assertTrue(host.tap("Close"))
         assertTrue(host.idleUntil(1_000) { "Connecting" in host.texts() })
         host.click(main.findViewById(R.id.server_btn))
         assertEquals("Connecting,wait...", ShadowToast.getTextOfLatestToast())
@@ -77,6 +77,6 @@ class ServerListTest {
         MMKV.initialize(host.app)
         val store = IMMKV.openStore()
         assertEquals(chosen, Gson().fromJson(store.decodeString("server.selected", ""), ProxyServer::class.java))
-        assertTrue(store.decodeBool("vpn.tips.allowed", false))
+        assertTrue(store.decodeBool("policy.accepted", false))
     }
 }

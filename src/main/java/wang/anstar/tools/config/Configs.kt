@@ -2,6 +2,7 @@ package wang.anstar.tools.config
 
 import android.content.Context
 import java.util.Locale
+import wang.anstar.toolx.config.AdvertConfig
 
 /**
  * The app's settings, kept in the MMKV store that IMMKV opens, so every value survives a restart.
@@ -108,8 +109,12 @@ class Configs private constructor() {
 
     fun isInterstitialAllowed(): Boolean = isAdAllowed() && isPolicyAccepted()
 
-    /** An upgrade is offered when asked for, or when one is pending. */
-    fun shouldShowUpgrade(force: Boolean): Boolean = force || store.decodeBool("upgrade.pending", false)
+    /**
+     * An upgrade is offered when asked for, or while the remote switch "upgrade.home" offers one,
+     * until Later or Upgrade clears it.
+     */
+    fun shouldShowUpgrade(force: Boolean): Boolean =
+        force || store.decodeBool("upgrade.pending", AdvertConfig.enableConfig.getSwitch("upgrade.home") { false })
 
     fun setUpgradePending(pending: Boolean) {
         store.encode("upgrade.pending", pending)

@@ -26,12 +26,12 @@ import wang.anstar.studio.libs.ActivityMainBinding
 import wang.anstar.studio.libs.AdInfo
 import wang.anstar.studio.libs.BindingActivity
 import wang.anstar.studio.libs.CountryFlags
+import wang.anstar.studio.libs.NavigationBarUtil
 import wang.anstar.studio.libs.R
 import wang.anstar.studio.libs.clickWithDebounce
 import wang.anstar.studio.libs.configs
 import wang.anstar.studio.libs.formatTime
 import wang.anstar.studio.libs.isNetworkAvailable
-import wang.anstar.studio.libs.isNightMode
 import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.libs.toast
 import wang.anstar.studio.mobie.configuration.ServerViewModel
@@ -228,7 +228,7 @@ class MainActivity : BindingActivity() {
         binding.anstarToolbar.inflateMenu(R.menu.menu_main)
         binding.anstarToolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         ImmersionBar.with(this, false).apply {
-            statusBarDarkFont(!isNightMode(this@MainActivity))
+            statusBarDarkFont(!NavigationBarUtil.hasNavigationBar(this@MainActivity))
             titleBar(binding.anstarToolbar)
             fitsSystemWindows(true)
             init()

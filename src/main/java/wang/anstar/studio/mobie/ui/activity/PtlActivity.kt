@@ -5,9 +5,9 @@ import android.widget.RadioGroup
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityPtlBinding
 import wang.anstar.studio.libs.BaseActivity
+import wang.anstar.studio.libs.NavigationBarUtil
 import wang.anstar.studio.libs.ViewIds
 import wang.anstar.studio.libs.configs
-import wang.anstar.studio.libs.isNightMode
 import wang.anstar.studio.libs.printLog
 import wang.anstar.studio.libs.setNavigationAction
 import wang.anstar.studio.mobie.configuration.ServerViewModel
@@ -34,7 +34,7 @@ class PtlActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val bar = ImmersionBar.with(this, false)
-        bar.statusBarDarkFont(!isNightMode(this))
+        bar.statusBarDarkFont(!NavigationBarUtil.hasNavigationBar(this))
         bar.titleBar(toolbar)
         bar.fitsSystemWindows(true)
         bar.init()

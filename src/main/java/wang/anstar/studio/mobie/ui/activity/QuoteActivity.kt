@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityQuoteBinding
 import wang.anstar.studio.libs.BaseActivity
+import wang.anstar.studio.libs.NavigationBarUtil
 import wang.anstar.studio.libs.configs
-import wang.anstar.studio.libs.isNightMode
 import wang.anstar.studio.libs.setNavigationAction
 
 class QuoteActivity : BaseActivity() {
@@ -19,7 +19,7 @@ class QuoteActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val bar = ImmersionBar.with(this, false)
-        bar.statusBarDarkFont(!isNightMode(this))
+        bar.statusBarDarkFont(!NavigationBarUtil.hasNavigationBar(this))
         bar.titleBar(toolbar)
         bar.fitsSystemWindows(true)
         bar.init()

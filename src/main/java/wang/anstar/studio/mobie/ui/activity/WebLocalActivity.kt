@@ -3,8 +3,8 @@ package wang.anstar.studio.mobie.ui.activity
 import com.gyf.immersionbar.ImmersionBar
 import wang.anstar.studio.libs.ActivityWebLocalBinding
 import wang.anstar.studio.libs.BaseWebActivity
+import wang.anstar.studio.libs.NavigationBarUtil
 import wang.anstar.studio.libs.clickWithDebounce
-import wang.anstar.studio.libs.isNightMode
 
 /**
  * 显示协议的页面
@@ -20,7 +20,7 @@ class WebLocalActivity : BaseWebActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val bar = ImmersionBar.with(this, false)
-        bar.statusBarDarkFont(!isNightMode(this))
+        bar.statusBarDarkFont(!NavigationBarUtil.hasNavigationBar(this))
         bar.titleBar(toolbar)
         bar.fitsSystemWindows(true)
         bar.init()

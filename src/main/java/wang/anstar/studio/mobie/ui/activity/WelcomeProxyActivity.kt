@@ -223,7 +223,8 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
         if (isFromForeground) {
             finish()
         } else {
-            val request = intentFor(MainActivity::class)
+            // Until the policy is accepted, a cold start leads to the policy screen, whose agree returns here.
+            val request = intentFor(if (configs.isPolicyAccepted()) MainActivity::class else PolicyActivity::class)
             toActivity(request) {
                 finish()
             }
