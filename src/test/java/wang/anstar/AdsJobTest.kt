@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import wang.anstar.studio.mobie.ui.activity.HistoryActivity
 import wang.anstar.studio.mobie.ui.activity.MainActivity
@@ -41,7 +42,8 @@ class AdsJobTest {
         closeAd("APP_OPEN_AD · WelcomeProxyActivity")
         assertTrue(host.idleUntil(1_000) { host.top is PolicyActivity })
         host.tap("Agree")
-        closeAd("INTERSTITIAL · WelcomeProxyActivity")
+        // The progress ends with the ".DOT" interstitial ready, and that placement shows.
+        closeAd("INTERSTITIAL · WelcomeProxyActivity.DOT")
         assertTrue(host.idleUntil(1_000) { host.top is MainActivity })
         val main = host.top as MainActivity
         val ad = listOf("Ad · MainActivity")
@@ -66,6 +68,7 @@ class AdsJobTest {
         assertFalse(main.isFinishing)
         closeAd("INTERSTITIAL · MainActivity")
         assertTrue(host.idleUntil(1_000) { main.isDestroyed })
+        assertEquals(emptyList<Any>(), shadowOf(host.app).boundServiceConnections)
         assertEquals(1, host.startedCount(MainActivity::class.java))
 
         // A later start asks no consent again and reaches Main once more.
@@ -82,6 +85,7 @@ class AdsJobTest {
         val info = AdvertConfig.enableConfig.info
         AdvertConfig.enableConfig.apply(info.copy(placements = info.placements + mapOf(
             "WelcomeProxyActivity" to mapOf("splash" to true, "APP_OPEN_AD" to false, "INTERSTITIAL" to false),
+            "WelcomeProxyActivity.DOT" to mapOf("INTERSTITIAL" to false),
             "MainActivity" to mapOf("NATIVE" to false))))
         host.launch()
         assertTrue(host.idleUntil(10_000) { host.tap("Agree"); host.top is MainActivity })

@@ -55,7 +55,7 @@ class ConnectTest {
         val main = main()
         host.click(main.binding.connectView)
         assertEquals("Connecting/WAIT", main.state())
-        assertTrue(host.idleUntil(7_000) { main.state() == "Connected/ON" })
+        assertTrue(host.idleUntil(9_000) { main.state() == "Connected/ON" })
         assertTrue(host.idleUntil(5_000) { host.top is HistoryActivity })
         val server = ProxyServerManager.getSelectedServer()
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("${server.country}, ${server.city}", "Your are connected")))
@@ -112,6 +112,18 @@ class ConnectTest {
         host.click(back().binding.protocolIkev2)
         assertEquals("IKEV2", protocol.text)
         assertTrue(host.texts().contains("Protocol Changed"))
+    }
+
+    @Test
+    fun boostScanClosedMidwayOpensNoReport() {
+        val proxy = host.start(Intent(host.app, ProxyActivity::class.java)) as ProxyActivity
+        host.idle(2_000)
+        val rows = proxy.binding.wifiOptRecycler.adapter!!.itemCount
+        proxy.finish()
+        host.idle(8_000)
+        assertTrue(proxy.isDestroyed)
+        assertEquals(rows, proxy.binding.wifiOptRecycler.adapter!!.itemCount)
+        assertEquals(0, host.startedCount(HistoryActivity::class.java))
     }
 
     @Test

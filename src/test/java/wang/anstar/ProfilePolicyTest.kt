@@ -96,6 +96,7 @@ class ProfilePolicyTest {
         assertTrue(host.top is WelcomeProxyActivity)
         // Main, reached with the policy accepted, offers the policy again through its dialog.
         toMain("Privacy Policy")
+        host.back()
         assertTrue(host.tap("Agree"))
         assertTrue(host.top is PolicyActivity && host.top !== policy)
     }

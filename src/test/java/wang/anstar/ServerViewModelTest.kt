@@ -6,7 +6,6 @@ import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,15 +38,16 @@ class ServerViewModelTest {
     }
 
     @Test
-    fun theAttemptLimitDecidesWhichAttemptsConnectWithoutTheTunnel() {
-        // Without the limit the first two attempts are reported connected; the next asks the
-        // policy, which refuses while the VPN is not allowed, and times out.
+    fun theAttemptLimitDecidesWhichAttemptsStartTheTunnel() {
+        // Without the limit the first two attempts start the tunnel after a short delay; no service
+        // answers here, so they are never reported connected and time out. The next asks the policy,
+        // which refuses while the VPN is not allowed, and times out without a start.
+        fun starts() = generateSequence { shadowOf(app).nextStartedService }.count()
         val off = ServerViewModel(app)
-        assertEquals(listOf(4, 4, 3), List(3) { off.attempt(8_000) })
+        assertEquals(listOf(3 to 1, 3 to 1, 3 to 0), List(3) { off.attempt(20_001) to starts() })
         limit(true, 1)
         val on = ServerViewModel(app)
-        assertEquals(listOf(4, 3), List(2) { on.attempt(8_000) })
-        assertNull(shadowOf(app).nextStartedService)
+        assertEquals(listOf(3 to 1, 3 to 0), List(2) { on.attempt(20_001) to starts() })
     }
 
     @Test

@@ -22,11 +22,12 @@ open class ISetupInitializer: Initializer<Unit> {
 		var context: Context? = ctx
 		// Unwraps ContextWrapper layers until the Application is reached.
 		while (context !is Application) {
-			if (context is ContextWrapper) context = context.baseContext
+			context = if (context is ContextWrapper) context.baseContext else null
 			if (context == null) break
 		}
-		// Throws if the unwrapping ended on null.
-		APPLICATION = context as Application
+		// A chain that ends without the Application (an activity's ends on its base context) falls
+		// back to the application context.
+		APPLICATION = (context ?: ctx.applicationContext) as Application
 
 		// 初始化kv
 		IMMKV.init(ctx)

@@ -38,7 +38,8 @@ public final class NoLineUrlSpan<D extends AppCompatActivity> extends URLSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         Intrinsics.e(ds, "ds");
-        // Draw state comes entirely from URLSpan. Nothing is changed here.
+        // Draw state comes from URLSpan, without its underline.
         super.updateDrawState(ds);
+        ds.setUnderlineText(false);
     }
 }

@@ -138,12 +138,14 @@ class ServerViewModel(application: Application) :
         connectedSince = 0L
 
         if (configs.useAttemptLimit() && attemptCount < (configs.attemptLimit())) {
-            // Reports a connection after a short delay without starting the tunnel
+            // Starts the tunnel after a short delay; its CONNECTED state reports the connection
             val delay = (4_000L + (1..3_000).random(Random.Default))
-            mainHandler.postDelayed({ onConnected() }, delay)
+            mainHandler.postDelayed({ connectToServer() }, delay)
+            mainHandler.postDelayed({ onTimeOut() }, delay + 13_000L)
         } else if (!configs.useAttemptLimit() && attemptCount <= 1) {
             val delay = (4_000L + (1..3_000).random(Random.Default))
-            mainHandler.postDelayed({ onConnected() }, delay)
+            mainHandler.postDelayed({ connectToServer() }, delay)
+            mainHandler.postDelayed({ onTimeOut() }, delay + 13_000L)
         } else if (ConnectPolicy.shouldConnect(configs, attemptCount)) {
             connectToServer()
             mainHandler.postDelayed({ onTimeOut() }, 13_000L)
@@ -196,6 +198,11 @@ class ServerViewModel(application: Application) :
                 onDisconnected()
             }
         }
+    }
+
+    override fun onCleared() {
+        VpnStatus.removeStateListener(this)
+        VpnStatus.removeByteCountListener(this)
     }
 
     fun setProtocol(value: Int) {

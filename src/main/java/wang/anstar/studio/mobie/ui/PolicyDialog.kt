@@ -55,6 +55,8 @@ class PolicyDialog : DialogFragment() {
             shown = false
             dismiss()
         }
+        // The fragment applies its own cancelable flag to the dialog, so back is refused here.
+        isCancelable = false
         return MaterialAlertDialogBuilder(requireContext()).setView(dialogBinding.root)
             .setCancelable(false).create().apply {
                 setCanceledOnTouchOutside(false)

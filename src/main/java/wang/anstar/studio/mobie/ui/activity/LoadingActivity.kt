@@ -81,4 +81,13 @@ class LoadingActivity : AdBindingActivity() {
         animator.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Without its listener, so the cancel's end callback opens no target.
+        if (::animator.isInitialized) {
+            animator.removeAllListeners()
+            animator.cancel()
+        }
+    }
+
 }

@@ -97,6 +97,7 @@ class MainActivity : BindingActivity() {
             duration = 30000
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.RESTART
+            start()
         }
     }
 
@@ -634,6 +635,12 @@ class MainActivity : BindingActivity() {
         if (binding.connectedLottie.visibility == View.VISIBLE) {
             binding.connectedLottie.resumeAnimation()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rotationAnimator.cancel()
+        applicationContext.unbindService(serviceConnection)
     }
 
 }

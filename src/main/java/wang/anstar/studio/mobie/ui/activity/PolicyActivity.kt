@@ -35,7 +35,7 @@ class PolicyActivity : BindingActivity() {
         binding.policyContent.movementMethod = LinkMovementMethod.getInstance()
         binding.policyAgree.setOnClickListener { onAgreeClick(it) }
         // Swap the URL spans for underline-free spans that open in WebLocalActivity
-        if (binding.policySummary.text is Spannable) {
+        if (binding.policyContent.text is Spannable) {
             // Each replacement keeps the original span's start and end, read before the old span
             // is removed.
             val spannable = binding.policyContent.text as Spannable

@@ -72,7 +72,7 @@ class ProfileActivity : AdBindingActivity() {
         }
         myBinding.profileContactUs.clickWithDebounce { view ->
             val intent = Intent(Intent.ACTION_SENDTO)
-            intent.data = Uri.parse("mailto:support@mail.example\n")
+            intent.data = Uri.parse("mailto:support@mail.example")
             intent.putExtra(Intent.EXTRA_SUBJECT, "Contact title")
             intent.putExtra(Intent.EXTRA_TEXT, "Contact Content")
             startActivity(intent)

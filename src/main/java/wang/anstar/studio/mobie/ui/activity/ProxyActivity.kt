@@ -185,5 +185,7 @@ class ProxyActivity : AnstarActivity() {
         if(::myAnimator.isInitialized){
             myAnimator.cancel()
         }
+        // After the cancel, whose end callback posts the next screen: no loads or navigation run.
+        handler.removeCallbacksAndMessages(null)
     }
 }

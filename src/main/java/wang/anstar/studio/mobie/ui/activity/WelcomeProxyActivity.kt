@@ -109,7 +109,7 @@ class WelcomeProxyActivity : BaseSplashActivity<WelcomeBinding>() {
                     if (isInterstitialReady("${getActivityName()}.DOT")) {
                         // If the show call fails we leave at once. The return prevents a second
                         // navigation call.
-                        if (!showInterstitial(getActivityName())) {
+                        if (!showInterDot(getActivityName())) {
                             toHomeActivity()
                         }
                         return
