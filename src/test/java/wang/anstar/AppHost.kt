@@ -98,6 +98,9 @@ class AppHost {
         return condition()
     }
 
+    /** The app's click debounce counts wall-clock time, which app time does not move. */
+    fun waitOutDebounce() = Thread.sleep(500)
+
     /** Lets the app run until Main is in front with no dialog, agreeing to consent and closing ads. */
     fun reachMain(): Boolean = idleUntil(60_000) {
         dialog()?.let { tap("Close") }

@@ -44,9 +44,6 @@ class ConnectTest {
 
     private fun MainActivity.state() = with(binding) { "${verifiedText.text}/${proxyStateText.text}" }
 
-    /** The app's click debounce counts wall-clock time, which app time does not move. */
-    private fun waitOutDebounce() = Thread.sleep(500)
-
     /** Taps a dialog's button and lets its click message run. */
     private fun tap(text: String) = assertTrue(host.tap(text)).also { host.idle(50) }
 
@@ -61,7 +58,7 @@ class ConnectTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("${server.country}, ${server.city}", "Your are connected")))
         assertEquals(1, host.startedCount(LoadingActivity::class.java))
         host.back()
-        waitOutDebounce()
+        host.waitOutDebounce()
         host.click(back().binding.connectView)
         assertEquals("Tap To Connect/START", main.state())
     }
@@ -135,7 +132,7 @@ class ConnectTest {
         tap("OK")
         Locale.setDefault(Locale.US)
         shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        waitOutDebounce()
+        host.waitOutDebounce()
         host.click(main.binding.connectView)
         assertTrue(host.texts().contains("Network Unavailable"))
         assertEquals("Tap To Connect/START", main.state())

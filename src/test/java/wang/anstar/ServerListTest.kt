@@ -69,7 +69,7 @@ class ServerListTest {
         // Main connects to it after its splash ad; while connecting the server button only toasts.
         assertTrue(host.tap("Close"))
         assertTrue(host.idleUntil(1_000) { "Connecting" in host.texts() })
-        Thread.sleep(500) // the click debounce counts wall-clock time, which app time does not move
+        host.waitOutDebounce()
         host.click(main.findViewById(R.id.server_btn))
         assertEquals("Connecting,wait...", ShadowToast.getTextOfLatestToast())
         assertEquals(1, host.startedCount(LoadingActivity::class.java))
