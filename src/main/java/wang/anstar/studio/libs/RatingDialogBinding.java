@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -59,21 +60,21 @@ public final class RatingDialogBinding implements ViewBinding {
     public static RatingDialogBinding bind(@NonNull View rootView) {
 
         int id = RatingViewIds.ratting_close;
-        AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findView(rootView, id);
+        AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
         if (closeIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(id)));
         }
 
         id = RatingViewIds.ratting_icon;
-        ShapeableImageView ratingIcon = (ShapeableImageView) ViewFinder.findView(rootView, id);
+        ShapeableImageView ratingIcon = ViewBindings.findChildViewById(rootView, id);
         if (ratingIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(id)));
         }
 
         id = RatingViewIds.simpleRatingBar;
-        RotationRatingBar ratingBar = (RotationRatingBar) ViewFinder.findView(rootView, id);
+        RotationRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
         if (ratingBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(id)));

@@ -10,12 +10,10 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    /** Returns the view with this id under root (root itself included), or null. */
-    public static View findView(View root, int id) {
-        return root.findViewById(id);
-    }
-
-    /** Like findView, but a missing view throws NullPointerException naming the id. */
+    /**
+     * The view with this id under root (root itself included); a missing view throws
+     * NullPointerException naming the id.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends View> T require(View root, int id) {
         View view = root.findViewById(id);

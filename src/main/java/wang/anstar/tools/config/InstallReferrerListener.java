@@ -2,7 +2,8 @@ package wang.anstar.tools.config;
 
 import android.text.TextUtils;
 
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import wang.anstar.studio.libs.ReferrerClient;
 import wang.anstar.studio.libs.ReferrerStateListener;
 
@@ -35,7 +36,7 @@ public final class InstallReferrerListener implements ReferrerStateListener {
         }
         String referrer = this.client.getDetails().getReferrer();
         if (!TextUtils.isEmpty(referrer)) {
-            Intrinsics.b(referrer);
+            Intrinsics.checkNotNull(referrer);
             // Order matters. "business.facebook.com" contains "facebook" and "fb4a" contains "fb",
             // so the specific markers must be tested before the general ones.
             if (referrer.contains("business.facebook.com")) {
@@ -63,13 +64,13 @@ public final class InstallReferrerListener implements ReferrerStateListener {
         // An empty referrer sets no channel and ends up stored as UN_STRING. An exception in this
         // block also leaves UN_STRING.
         try {
-            Intrinsics.b(referrer);
+            Intrinsics.checkNotNull(referrer);
             if (!referrer.trim().isEmpty()) {
                 // Only the first 48 characters are kept. For example, a 60-character referrer
                 // stores characters 0 to 47.
                 if (referrer.length() > 48) {
                     referrer = referrer.substring(0, 48);
-                    Intrinsics.d(referrer, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(referrer, "substring(...)");
                 }
                 str = referrer;
             } else {

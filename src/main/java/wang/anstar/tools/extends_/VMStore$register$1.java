@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
 import java.util.Iterator;
 import java.util.Map;
 
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The lifecycle observer that VMStore.register attaches to one host.
@@ -25,8 +25,8 @@ public final class VMStore$register$1 implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Object obj;
-        Intrinsics.e(source, "source");
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (event == Lifecycle.Event.ON_DESTROY) {
             // The observer removes itself first, so this host sends it no further events.
             this.host.getLifecycle().removeObserver(this);
@@ -44,7 +44,7 @@ public final class VMStore$register$1 implements LifecycleEventObserver {
                         obj = it.next();
                         // The match is by value, so the first cache entry whose value is this
                         // store is the one found.
-                        if (Intrinsics.a(((Map.Entry) obj).getValue(), this.owner)) {
+                        if (Intrinsics.areEqual(((Map.Entry) obj).getValue(), this.owner)) {
                             break;
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.ArrayList;
 
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares one ViewModelStore among several lifecycle hosts. The store is cleared only after the last
@@ -21,7 +21,7 @@ public final class VMStore implements ViewModelStoreOwner {
     }
 
     public final void register(LifecycleOwner host) {
-        Intrinsics.e(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         // A host that is already registered is ignored, so each host appears once in hosts and
         // gets one observer.
         if (!this.hosts.contains(host)) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The linkText given to URLSpan is never used on click. A click always starts activityClass from
@@ -20,16 +20,16 @@ public final class NoLineUrlSpan<D extends AppCompatActivity> extends URLSpan {
 
     public NoLineUrlSpan(Context context, String linkText, Class<D> clazz) {
         super(linkText);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(linkText, "linkText");
-        Intrinsics.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(linkText, "linkText");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         this.context = context;
         this.activityClass = clazz;
     }
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // The Intent carries no data or flags, only the target activity class.
         Intent intent = new Intent(this.context, this.activityClass);
         this.context.startActivity(intent);
@@ -37,7 +37,7 @@ public final class NoLineUrlSpan<D extends AppCompatActivity> extends URLSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.e(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         // Draw state comes from URLSpan, without its underline.
         super.updateDrawState(ds);
         ds.setUnderlineText(false);

@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 
 import wang.anstar.studio.libs.ConfigFileReader;
-import wang.anstar.studio.libs.DefaultConstructorMarker;
-import wang.anstar.studio.libs.Intrinsics;
 import wang.anstar.studio.libs.ProxyServerManager;
 import wang.anstar.tools.config.Configs;
 import wang.anstar.studio.libs.ServerDao;
@@ -47,7 +47,7 @@ public abstract class AnstarDatabase extends RoomDatabase {
     public void onDatabaseReady() {}
 
     public void initialize(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // getAndSet lets only the first caller on this object go past this point, even when two
         // threads call at once.
         if (this.getInitStarted().getAndSet(true)) {
@@ -63,7 +63,7 @@ public abstract class AnstarDatabase extends RoomDatabase {
             // entry.
             Type type = new TypeToken<List<? extends ProxyServer>>() {}.getType();
             Object fromJson = new Gson().fromJson(unsafeServersString, type);
-            Intrinsics.d(fromJson, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             List<ProxyServer> servers = (List<ProxyServer>) fromJson;
             this.getServerDao().insertAll(servers.<ProxyServer>toArray(new ProxyServer[0]));
             // The random current server comes from the rows read back from the table, not from the
@@ -81,17 +81,17 @@ public abstract class AnstarDatabase extends RoomDatabase {
 
     public AnstarDatabase() {}
 
-    // Both overrides defer to the superclass after Intrinsics.e; the class holds no state.
+    // Both overrides defer to the superclass after the null check; the class holds no state.
     public static final class CreateOpenCallback extends RoomDatabase.Callback {
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
-            Intrinsics.e(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             super.onCreate(db);
         }
 
         @Override
         public void onOpen(SupportSQLiteDatabase db) {
-            Intrinsics.e(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             super.onOpen(db);
         }
     }
@@ -116,7 +116,7 @@ public abstract class AnstarDatabase extends RoomDatabase {
         }
 
         public final AnstarDatabase getDatabase(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AnstarDatabase database = AnstarDatabase.getInstance();
             if (database == null) {
                 database = buildDatabase(context);

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import wang.anstar.studio.libs.DefaultConstructorMarker;
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saved view state for the rating bar. It adds one float, the rating, after the superclass state.
@@ -16,7 +16,7 @@ public final class SavedState extends View.BaseSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
         @Override
         public SavedState createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new SavedState(in, null);
         }
 
@@ -41,7 +41,7 @@ public final class SavedState extends View.BaseSavedState {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order must match the Parcel constructor: superclass state first, then the float.
         super.writeToParcel(out, flags);
         out.writeFloat(this.rating);

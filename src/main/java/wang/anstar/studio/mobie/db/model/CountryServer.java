@@ -4,8 +4,9 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import wang.anstar.studio.libs.DefaultConstructorMarker;
-import wang.anstar.studio.libs.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import wang.anstar.studio.libs.TreeNode;
 
 /**
@@ -18,7 +19,7 @@ public final class CountryServer extends TreeNode {
 
     public CountryServer(String country, List<TreeNode> childNode) {
         super();
-        Intrinsics.e(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
         this.country = country;
         this.childNode = childNode;
     }
