@@ -26,9 +26,9 @@ public final class DynamicColorMapper implements Function {
 
     @Override
     @androidx.annotation.Nullable
-    public final Object apply(@androidx.annotation.Nullable Object obj) {
+    public final Object apply(@androidx.annotation.Nullable Object color) {
         // The argument must be a DynamicColor or null, or the cast throws ClassCastException.
-        return ((DynamicColor) obj).getArgb(this.scheme);
+        return ((DynamicColor) color).getArgb(this.scheme);
     }
 
     @Override

@@ -63,18 +63,18 @@ public final class EmojiInputFilter implements InputFilter {
                 return;
             }
             CharSequence charSequence = textView.getText();
-            CharSequence charSequemceReplace = EmojiCompat.get().process(charSequence);
+            CharSequence processed = EmojiCompat.get().process(charSequence);
             // The same object back means nothing was replaced, so the text is not reset.
-            if (charSequence == charSequemceReplace) {
+            if (charSequence == processed) {
                 return;
             }
             // The selection is read from the processed text before setText so it can be restored
             // afterwards.
-            int selection = Selection.getSelectionStart(charSequemceReplace);
-            int selectionEnd = Selection.getSelectionEnd(charSequemceReplace);
-            textView.setText(charSequemceReplace);
-            if (charSequemceReplace instanceof Spannable) {
-                setSelectionSafely((Spannable) charSequemceReplace, selection, selectionEnd);
+            int selection = Selection.getSelectionStart(processed);
+            int selectionEnd = Selection.getSelectionEnd(processed);
+            textView.setText(processed);
+            if (processed instanceof Spannable) {
+                setSelectionSafely((Spannable) processed, selection, selectionEnd);
             }
         }
     }
@@ -82,21 +82,21 @@ public final class EmojiInputFilter implements InputFilter {
 
     public final TextView textView;
 
-    public EmojiInputFilter(@NonNull TextView textView2) {
-        this.textView = textView2;
+    public EmojiInputFilter(@NonNull TextView textView) {
+        this.textView = textView;
     }
 
     /**
      * A negative index means that end is unset: with both set the range is kept, with one set the
      * cursor goes there, and with neither nothing changes.
      */
-    public static void setSelectionSafely(@NonNull Spannable spannable, int i, int i2) {
-        if (i >= 0 && i2 >= 0) {
-            Selection.setSelection(spannable, i, i2);
-        } else if (i >= 0) {
-            Selection.setSelection(spannable, i);
-        } else if (i2 >= 0) {
-            Selection.setSelection(spannable, i2);
+    public static void setSelectionSafely(@NonNull Spannable spannable, int start, int end) {
+        if (start >= 0 && end >= 0) {
+            Selection.setSelection(spannable, start, end);
+        } else if (start >= 0) {
+            Selection.setSelection(spannable, start);
+        } else if (end >= 0) {
+            Selection.setSelection(spannable, end);
         }
     }
 
@@ -111,32 +111,31 @@ public final class EmojiInputFilter implements InputFilter {
 
     @Override
     @Nullable
-    public CharSequence filter(@Nullable CharSequence charSequence, int i, int i2, @Nullable Spanned spanned, int i3, int i4) {
+    public CharSequence filter(@Nullable CharSequence charSequence, int start, int end, @Nullable Spanned dest, int dstart, int dend) {
         // Layout preview leaves input unprocessed.
         if (this.textView.isInEditMode()) {
             return charSequence;
         }
-        // 0 = loading, 1 = succeeded, 3 = default (not yet loaded)
         int loadState = EmojiCompat.get().getLoadState();
-        // States 0 and 3 fall through to register the callback, 1 processes now, and any other
-        // state returns the input unchanged.
-        if (loadState != 0) {
+        // Loading and default (not yet loaded) fall through to register the callback, succeeded
+        // processes now, and any other state returns the input unchanged.
+        if (loadState != EmojiCompat.LOAD_STATE_LOADING) {
             boolean shouldProcess = true;
-            if (loadState != 1) {
-                if (loadState != 3) {
+            if (loadState != EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                if (loadState != EmojiCompat.LOAD_STATE_DEFAULT) {
                     return charSequence;
                 }
             } else {
                 // Skipped when the view's own text object is set whole into an empty buffer, so
                 // that text is not processed a second time.
-                if (i4 == 0 && i3 == 0 && spanned.length() == 0 && charSequence == this.textView.getText()) {
+                if (dend == 0 && dstart == 0 && dest.length() == 0 && charSequence == this.textView.getText()) {
                     shouldProcess = false;
                 }
                 if (shouldProcess && charSequence != null) {
-                    // Only the inserted range i to i2 is processed, e.g. i=2 and i2=5 on "abcdef"
-                    // gives "cde".
-                    if (i != 0 || i2 != charSequence.length()) {
-                        charSequence = charSequence.subSequence(i, i2);
+                    // Only the inserted range start to end is processed, e.g. start=2 and end=5 on
+                    // "abcdef" gives "cde".
+                    if (start != 0 || end != charSequence.length()) {
+                        charSequence = charSequence.subSequence(start, end);
                     }
                     return EmojiCompat.get().process(charSequence, 0, charSequence.length());
                 }

@@ -6,8 +6,8 @@ import com.google.android.material.slider.RangeSlider;
  * Static helper only; it keeps no state of its own.
  */
 public abstract class RangeSliderListeners {
-    public static void dispatchValueChange(RangeSlider.OnChangeListener onChangeListener, Object obj, float f, boolean z) {
+    public static void dispatchValueChange(RangeSlider.OnChangeListener onChangeListener, Object slider, float value, boolean fromUser) {
         // The source must be a RangeSlider, or the cast throws ClassCastException.
-        onChangeListener.onValueChange((RangeSlider) obj, f, z);
+        onChangeListener.onValueChange((RangeSlider) slider, value, fromUser);
     }
 }

@@ -21,11 +21,11 @@ public final class InstallReferrerListener implements ReferrerStateListener {
      * other code returns without storing anything or disconnecting.
      */
     @Override
-    public void onSetupFinished(int i) {
-        String str = "UN_STRING";
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+    public void onSetupFinished(int responseCode) {
+        String storedReferrer = "UN_STRING";
+        if (responseCode != ReferrerClient.OK) {
+            if (responseCode != ReferrerClient.SERVICE_UNAVAILABLE) {
+                if (responseCode == ReferrerClient.FEATURE_NOT_SUPPORTED) {
                     Configs.setReferrer(this.owner, "NOT_SUPPORTED");
                     return;
                 }
@@ -72,14 +72,14 @@ public final class InstallReferrerListener implements ReferrerStateListener {
                     referrer = referrer.substring(0, 48);
                     Intrinsics.checkNotNullExpressionValue(referrer, "substring(...)");
                 }
-                str = referrer;
+                storedReferrer = referrer;
             } else {
-                str = "UN_STRING";
+                storedReferrer = "UN_STRING";
             }
         } catch (Exception unused) {
         }
         // Only response code 0 reaches here, so the client is disconnected only on this path.
-        Configs.setReferrer(this.owner, str);
+        Configs.setReferrer(this.owner, storedReferrer);
         this.client.disconnect();
     }
 

@@ -26,7 +26,7 @@ public final class VMStore implements ViewModelStoreOwner {
         // gets one observer.
         if (!this.hosts.contains(host)) {
             this.hosts.add(host);
-            host.getLifecycle().addObserver(new VMStore$register$1(host, this));
+            host.getLifecycle().addObserver(new VMStoreHostObserver(host, this));
         }
     }
 

@@ -65,7 +65,7 @@ abstract class AdmitActivity : BaseActivity(), AdHost {
      **/
     open fun applyConfig(block: AdPloyConfig.(Boolean) -> Unit) {
         // The block mutates the same config object adInstance holds, and also receives the current
-        // dot flag from SecretKeyProvider.
+        // dot flag from the settings (Configs).
         block(adInstance.getAdPloyConfig(), configs.isDotEnabled)
     }
 

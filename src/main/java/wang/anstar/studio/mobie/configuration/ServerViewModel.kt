@@ -183,7 +183,7 @@ class ServerViewModel(application: Application) :
         logmessage: String?,
         localizedResId: Int,
         level: ConnectionStatus?,
-        Intent: Intent?
+        intent: Intent?
     ) {
         printLog("\n\n ======= MyViewModel --> updateState: ${state} \n\n")
         when (state) {

@@ -9,10 +9,10 @@ import wang.anstar.studio.libs.AdLog
 import wang.anstar.studio.libs.XmlDefaultsReader
 
 abstract class RemoteConfig(
-    sAppContext:Context,
+    context:Context,
     val xmlResId:Int
 ) {
-    val appContext:Context = sAppContext
+    val appContext:Context = context
     val logger = AdLog.create(5)
 
 
@@ -41,7 +41,7 @@ abstract class RemoteConfig(
         onInitSuccessCallback = onInitSuccess
     }
 
-    var onLoadedCallback: (Boolean, Boolean) -> Unit = { success, message ->
+    var onLoadedCallback: (Boolean, Boolean) -> Unit = { success, lastActivated ->
         logger.d("AdvertRemoteConfig onLoadedCallback 拉取配置成功")
     }
 

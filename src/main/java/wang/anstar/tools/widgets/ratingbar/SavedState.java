@@ -35,8 +35,8 @@ public final class SavedState extends View.BaseSavedState {
         return this.rating;
     }
 
-    public final void setRating(float f) {
-        this.rating = f;
+    public final void setRating(float rating) {
+        this.rating = rating;
     }
 
     @Override

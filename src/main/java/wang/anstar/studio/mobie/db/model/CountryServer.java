@@ -39,9 +39,9 @@ public final class CountryServer extends TreeNode {
     }
     
     /**
-     * If bit value 2 is set in i, the list argument is ignored and childNode becomes null.
+     * If bit value 2 is set in mask, the list argument is ignored and childNode becomes null.
      */
-    public CountryServer(String country, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(country, (i & 2) != 0 ? null : list);
+    public CountryServer(String country, List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(country, (mask & 2) != 0 ? null : list);
     }
 }

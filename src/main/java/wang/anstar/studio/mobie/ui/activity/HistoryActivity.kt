@@ -163,7 +163,7 @@ class HistoryActivity : BaseAdmitActivity(), NetTrafficMonitor.TrafficListener {
     }
 
     override fun onAdReady(adInfo: AdInfo, placementChanged: Boolean) {
-        // The ad for this placement is shown only if shouldShowAd(true, adInfo) passes.
+        // The ad for this placement is shown only if canReshowInterDot(true, adInfo) passes.
         if (canReshowInterDot(true, adInfo)) showInterDot(
             adInfo.placement
         )

@@ -62,7 +62,7 @@ class LoadingActivity : AdBindingActivity() {
                     bundle.remove(LoadingModel.KEY_LOADING)
                     intent.putExtras(bundle)
                 }
-                // The finish call sits in openIntent's callback, so this screen closes once the
+                // The finish call sits in toActivity's callback, so this screen closes once the
                 // target has been opened.
                 toActivity(intent) {
                     finish()

@@ -106,7 +106,7 @@ class MainActivity : BindingActivity() {
             vpnService = IOpenVPNServiceInternal.Stub.asInterface(service)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             vpnService = null
         }
     }
@@ -278,7 +278,7 @@ class MainActivity : BindingActivity() {
     override fun onInitView() {
         // Spins the mini image about its centre once every 10000 ms, without end. It is attached
         // only in the connecting state and cleared in the others.
-        val an = RotateAnimation(
+        val miniRotation = RotateAnimation(
             0.0F, 360.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
             RotateAnimation.RELATIVE_TO_SELF, 0.5f
         ).apply {
@@ -335,7 +335,7 @@ class MainActivity : BindingActivity() {
                     rotationAnimator.duration = 12000
                     binding.proxyMiniImage.setImageResource(R.drawable.ic_proxy_wait_mini)
                     binding.proxyStateText.text = "WAIT"
-                    binding.proxyMiniImage.setAnimation(an)
+                    binding.proxyMiniImage.setAnimation(miniRotation)
                     binding.verifiedImage.setImageResource(R.drawable.ic_verified_wait)
                     binding.verifiedText.text = "Connecting"
                     binding.connectTipText.text = "You are connecting"

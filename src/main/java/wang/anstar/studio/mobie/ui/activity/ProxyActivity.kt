@@ -59,11 +59,11 @@ class ProxyActivity : AnstarActivity() {
     override fun onInitToolBar() {
         val anstarToolbar = myBinding.anstarToolbar
         setSupportActionBar(anstarToolbar)
-        val cStateBar = ImmersionBar.with(this, false)
-        cStateBar.statusBarDarkFont(!isNightMode(this))
-        cStateBar.titleBar(anstarToolbar)
-        cStateBar.fitsSystemWindows(true)
-        cStateBar.init()
+        val toolBar = ImmersionBar.with(this, false)
+        toolBar.statusBarDarkFont(!isNightMode(this))
+        toolBar.titleBar(anstarToolbar)
+        toolBar.fitsSystemWindows(true)
+        toolBar.init()
         registerBackPressed {
             // do nothing
         }
@@ -102,24 +102,24 @@ class ProxyActivity : AnstarActivity() {
         }
 
         myAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 handler.postDelayed({
                     // The started flag keeps repeated start callbacks from running a second
                     // loading chain.
                     startLoading()
                 }, 800)
             }
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 myBinding.statusText.text = "SUCCESS"
                 handler.postDelayed({
                     goNextActivity()
                 }, 800)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
     }

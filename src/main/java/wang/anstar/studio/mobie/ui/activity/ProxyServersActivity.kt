@@ -34,11 +34,11 @@ class ProxyServersActivity : BaseToolbarActivity() {
         val anstarToolbar = myBinding.anstarToolbar
         setSupportActionBar(anstarToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val cStateBar = ImmersionBar.with(this, false)
-        cStateBar.statusBarDarkFont(!isNightMode(this))
-        cStateBar.titleBar(anstarToolbar)
-        cStateBar.fitsSystemWindows(true)
-        cStateBar.init()
+        val toolBar = ImmersionBar.with(this, false)
+        toolBar.statusBarDarkFont(!isNightMode(this))
+        toolBar.titleBar(anstarToolbar)
+        toolBar.fitsSystemWindows(true)
+        toolBar.init()
         registerBackPressed {
             showInterstitial()
             finish()

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The lifecycle observer that VMStore.register attaches to one host.
  */
-public final class VMStore$register$1 implements LifecycleEventObserver {
+public final class VMStoreHostObserver implements LifecycleEventObserver {
     public final LifecycleOwner host;
     public final VMStore owner;
 
-    public VMStore$register$1(LifecycleOwner host, VMStore vmStore) {
+    public VMStoreHostObserver(LifecycleOwner host, VMStore vmStore) {
         this.host = host;
         this.owner = vmStore;
     }
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        Object obj;
+        Object match;
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(event, "event");
         if (event == Lifecycle.Event.ON_DESTROY) {
@@ -38,18 +38,18 @@ public final class VMStore$register$1 implements LifecycleEventObserver {
                 Iterator it = ViewModelKt.getViewModelCache().entrySet().iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        obj = null;
+                        match = null;
                         break;
                     } else {
-                        obj = it.next();
+                        match = it.next();
                         // The match is by value, so the first cache entry whose value is this
                         // store is the one found.
-                        if (Intrinsics.areEqual(((Map.Entry) obj).getValue(), this.owner)) {
+                        if (Intrinsics.areEqual(((Map.Entry) match).getValue(), this.owner)) {
                             break;
                         }
                     }
                 }
-                Map.Entry entry = (Map.Entry) obj;
+                Map.Entry entry = (Map.Entry) match;
                 // If the store is not in the cache, its models are not cleared.
                 if (entry != null) {
                     ViewModelStore viewModelStore = this.owner.getViewModelStore();
