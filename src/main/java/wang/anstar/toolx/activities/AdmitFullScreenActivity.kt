@@ -34,8 +34,7 @@ class AdmitFullScreenActivity : AdmitActivity() {
      * The layout variant is fixed on first access from IS_DIALOG and cannot change afterwards.
      */
     override val binding: ViewBinding by lazy {
-        val dialog = isDialog()
-        if (dialog) {
+        if (isDialog()) {
             ActivityAdmitFullScreenDialogBinding.inflate(layoutInflater)
         } else {
             ActivityAdmitFullScreenBinding.inflate(layoutInflater)

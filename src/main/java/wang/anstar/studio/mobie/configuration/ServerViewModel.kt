@@ -137,7 +137,7 @@ class ServerViewModel(application: Application) :
         pendingSince = System.currentTimeMillis()
         connectedSince = 0L
 
-        if (configs.useAttemptLimit() && attemptCount < (configs.attemptLimit())) {
+        if (configs.useAttemptLimit() && attemptCount < configs.attemptLimit()) {
             // Starts the tunnel after a short delay; its CONNECTED state reports the connection
             val delay = (4_000L + (1..3_000).random(Random.Default))
             mainHandler.postDelayed({ connectToServer() }, delay)

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -65,10 +64,10 @@ public abstract class AnstarDatabase extends RoomDatabase {
             Object fromJson = new Gson().fromJson(unsafeServersString, type);
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             List<ProxyServer> servers = (List<ProxyServer>) fromJson;
-            this.getServerDao().insertAll(servers.<ProxyServer>toArray(new ProxyServer[0]));
+            this.getServerDao().insertAll(servers.toArray(new ProxyServer[0]));
             // The random current server comes from the rows read back from the table, not from the
             // parsed list.
-            ProxyServerManager.INSTANCE.setCurrentServer((ProxyServer) CollectionsKt.random((Collection) this.getServerDao().getAll(), Random.Default));
+            ProxyServerManager.INSTANCE.setCurrentServer(CollectionsKt.random(this.getServerDao().getAll(), Random.Default));
             // Clearing comes after insertAll and the random pick, so neither of them sees an empty
             // list.
             servers.clear();

@@ -100,22 +100,22 @@ public final class AnstarDatabase_Impl extends AnstarDatabase {
          public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // This description must mirror the CREATE TABLE above column for column; id is the
             // only column with key position 1.
-            Map columns = (Map)(new HashMap(6));
-            columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-            columns.put("country", new TableInfo.Column("country", "TEXT", true, 0, (String)null, 1));
-            columns.put("city", new TableInfo.Column("city", "TEXT", true, 0, (String)null, 1));
-            columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, (String)null, 1));
-            columns.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, (String)null, 1));
-            columns.put("port", new TableInfo.Column("port", "INTEGER", true, 0, (String)null, 1));
-            Set foreignKeys = (Set)(new HashSet(0));
-            Set indices = (Set)(new HashSet(1));
+            Map columns = new HashMap(6);
+            columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            columns.put("country", new TableInfo.Column("country", "TEXT", true, 0, null, 1));
+            columns.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+            columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+            columns.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, null, 1));
+            columns.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, 1));
+            Set foreignKeys = new HashSet(0);
+            Set indices = new HashSet(1);
             // Must match the country index created above: not unique, one column, ascending.
             indices.add(new TableInfo.Index("index_table_anstar_server_country", false, Arrays.asList(new String[]{"country"}), Arrays.asList(new String[]{"ASC"})));
             TableInfo _infoTableAnstarServer = new TableInfo("table_anstar_server", columns, foreignKeys, indices);
             TableInfo _existingTableAnstarServer = TableInfo.read(db, "table_anstar_server");
             // Equal layouts pass with no message; any difference fails with both the expected and
             // the found layout in the text.
-            return !_infoTableAnstarServer.equals(_existingTableAnstarServer) ? new RoomOpenHelper.ValidationResult(false, "table_anstar_server(wang.anstar.studio.mobie.db.model.ProxyServer).\n Expected:\n" + _infoTableAnstarServer + "\n Found:\n" + _existingTableAnstarServer) : new RoomOpenHelper.ValidationResult(true, (String)null);
+            return !_infoTableAnstarServer.equals(_existingTableAnstarServer) ? new RoomOpenHelper.ValidationResult(false, "table_anstar_server(wang.anstar.studio.mobie.db.model.ProxyServer).\n Expected:\n" + _infoTableAnstarServer + "\n Found:\n" + _existingTableAnstarServer) : new RoomOpenHelper.ValidationResult(true, null);
          }
       }, "03998c902ab08a49cd7c30fc0a3c8eb3", "dc8d7afc0cf9100d286adce951646feb");
       SupportSQLiteOpenHelper.Configuration _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
@@ -130,12 +130,12 @@ public final class AnstarDatabase_Impl extends AnstarDatabase {
 
    @Override
    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-      return (Set)(new HashSet());
+      return new HashSet();
    }
 
    @Override
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-      Map daoConverters = (Map)(new HashMap());
+      Map daoConverters = new HashMap();
       daoConverters.put(ServerDao.class, ServerDaoImpl.getRequiredConverters());
       return daoConverters;
    }
@@ -149,7 +149,7 @@ public final class AnstarDatabase_Impl extends AnstarDatabase {
       } else {
          synchronized(this) {
             if (this.serverDao == null) {
-               this.serverDao = (ServerDao)(new ServerDaoImpl(this));
+               this.serverDao = new ServerDaoImpl(this);
             }
             return this.serverDao;
          }
@@ -158,10 +158,10 @@ public final class AnstarDatabase_Impl extends AnstarDatabase {
 
    @Override
    public InvalidationTracker createInvalidationTracker() {
-      Map shadowTablesMap = (Map)(new HashMap(0));
-      Map viewTables = (Map)(new HashMap(0));
+      Map shadowTablesMap = new HashMap(0);
+      Map viewTables = new HashMap(0);
       // Only table_anstar_server is listed; any new table has to be added here to be tracked.
-      return new InvalidationTracker((RoomDatabase)this, shadowTablesMap, viewTables, new String[]{"table_anstar_server"});
+      return new InvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"table_anstar_server"});
    }
 
    @Override

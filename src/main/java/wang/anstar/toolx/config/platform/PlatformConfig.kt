@@ -143,7 +143,7 @@ abstract class PlatformConfig(
         return filtered
     }
 
-    fun clearAds(): Unit {
+    fun clearAds() {
         this.adParameters.clear()
     }
 
@@ -157,11 +157,11 @@ abstract class PlatformConfig(
         return this
     }
 
-    fun setEnabled(enabled: Boolean): Unit {
+    fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
 
-    open fun setPriority(priority: Int): Unit {
+    open fun setPriority(priority: Int) {
         this.priority = priority
     }
 }
