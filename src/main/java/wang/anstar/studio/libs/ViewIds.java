@@ -113,6 +113,10 @@ public final class ViewIds {
     public static  int splash_loading = R.id.splash_loading;
     public static  int splash_title = R.id.splash_title;
     public static  int switchWidget = R.id.switchWidget;
+    /**
+     * Not final, so it is not a compile-time constant and any code may reassign it.
+     */
+    public static int view_tree_saved_state_registry_owner = 2131362909;
     public static  int vpn_history_icon = R.id.vpn_history_icon;
     public static  int vpn_history_text = R.id.vpn_history_text;
     public static  int wifi_opt_recycler = R.id.wifi_opt_recycler;
